@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
@@ -49,6 +51,8 @@ public class DeviceStandIn {
 	@Test
 	public void play() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+				"a1b2c3d4e5f60718");
 		stack.add(Robolectric.buildActivity(GameActivity.class).setup().get());
 		String script = System.getProperty("device.script");
 		BufferedReader in = new BufferedReader(script == null || script.isEmpty()
@@ -135,12 +139,16 @@ public class DeviceStandIn {
 		e.recycle();
 	}
 
-	/** Advances the main looper in frame steps, letting the network threads answer in between. */
+	/**
+	 * Advances the main looper in frame steps, letting the network threads answer in between, and draws the screen
+	 * once a step as a device's display would.
+	 */
 	private void idle(int ms) throws Exception {
 		for (int t = 0; t < ms; t += STEP_MS) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(STEP_MS, ms - t)));
 			Thread.sleep(5);
 			follow();
+			draw();
 		}
 	}
 
@@ -168,10 +176,15 @@ public class DeviceStandIn {
 		}
 	}
 
-	private void shot(String name) throws Exception {
+	private Bitmap draw() {
 		View decor = top().getWindow().getDecorView();
 		Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bmp));
+		return bmp;
+	}
+
+	private void shot(String name) throws Exception {
+		Bitmap bmp = draw();
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		File file = new File(dir, name + ".png");

@@ -150,7 +150,6 @@ public class NetLogin implements MessageInterface
 				}
 				else
 				{
-					PopDialog.showDialog("登录失败，请重新登录！");
 					VariableUtil.roleName = "";
 					VariableUtil.password = "";
 					VariableUtil.headIcon = 0;
@@ -161,6 +160,8 @@ public class NetLogin implements MessageInterface
 					Windows.getInstance().addWindows(land);
 					NetManager.getInstance().setConnectionType((byte) 2, Macro.URL_LAND);
 					ManageWindow.getManageWindow().setCurrentFrame(land);
+					// 提示框在新菜单之上（removeAllWindows 会关掉先打开的提示框）
+					PopDialog.showDialog("登录失败，请重新登录！");
 				}
 			}
 			else if(packetID == MessageDos.CSPT_LOGIN_CHANGEINFO)
@@ -332,6 +333,8 @@ public class NetLogin implements MessageInterface
 				if(land != null)
 				{
 					land.updateServerName();
+					// 注册、快速注册时菜单失去了焦点（startGame），登录完成后恢复
+					land.setFocus(true);
 				}
 
 				//清理

@@ -69,7 +69,7 @@ public class CreateRoleWindow extends ParentWindow {
         // the null-guarded move; this places the frame for the starting country, e.g. country 2
         // gives x = 2 * 310 + 205 = 825.
         if (countryTopBg != null) {
-            countryTopBg.setXY(iCounrty * 310 + 205, 143);
+            countryTopBg.setXY(iCounrty * 310 + 205, 147);
         }
         addSmallHeadIconList();
         Param.getInstance().bFirstEnterGame = true;

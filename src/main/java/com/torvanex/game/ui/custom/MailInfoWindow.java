@@ -135,7 +135,7 @@ public class MailInfoWindow extends ParentWindow {
         bRewardItem1.setButtonBack("rheadbg1");
         bRewardItem1.setLocation(new Vec2(iX, iY));
         addComponentUI(bRewardItem1);
-        tlRewardItemName1 = new TextLabel(null, 0, 0, 460, 80, Color.WHITE, 24, 17);
+        tlRewardItemName1 = new TextLabel(null, 0, 0, 0, 80, Color.WHITE, 24, 17);
         addComponentUI(tlRewardItemName1);
 
         bRewardItem2 = new Button();
@@ -143,7 +143,7 @@ public class MailInfoWindow extends ParentWindow {
         bRewardItem2.setButtonBack("rheadbg1");
         bRewardItem2.setLocation(new Vec2(485, iY));
         addComponentUI(bRewardItem2);
-        tlRewardItemName2 = new TextLabel(null, 0, 0, 460, 80, Color.WHITE, 24, 17);
+        tlRewardItemName2 = new TextLabel(null, 0, 0, 0, 80, Color.WHITE, 24, 17);
         addComponentUI(tlRewardItemName2);
 
         bRewardItem3 = new Button();
@@ -151,7 +151,7 @@ public class MailInfoWindow extends ParentWindow {
         bRewardItem3.setButtonBack("rheadbg1");
         bRewardItem3.setLocation(new Vec2(610, iY));
         addComponentUI(bRewardItem3);
-        tlRewardItemName3 = new TextLabel(null, 0, 0, 460, 80, Color.WHITE, 24, 17);
+        tlRewardItemName3 = new TextLabel(null, 0, 0, 0, 80, Color.WHITE, 24, 17);
         addComponentUI(tlRewardItemName3);
     }
 
@@ -190,6 +190,7 @@ public class MailInfoWindow extends ParentWindow {
             if (tlRewardItemName1 != null) {
                 tlRewardItemName1.setVisiable(false);
             }
+            bRewardItem1.setFocus(false);
         }
 
         if (email.itemID2 > 0) {
@@ -210,6 +211,7 @@ public class MailInfoWindow extends ParentWindow {
             if (tlRewardItemName2 != null) {
                 tlRewardItemName2.setVisiable(false);
             }
+            bRewardItem2.setFocus(false);
         }
 
         if (email.itemID3 > 0) {
@@ -230,6 +232,7 @@ public class MailInfoWindow extends ParentWindow {
             if (tlRewardItemName3 != null) {
                 tlRewardItemName3.setVisiable(false);
             }
+            bRewardItem3.setFocus(false);
         }
     }
 

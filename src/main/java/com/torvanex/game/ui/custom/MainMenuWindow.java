@@ -440,7 +440,7 @@ public class MainMenuWindow extends ParentWindow {
 													strTalkList[6], Integer
 															.parseInt(strTalkList[2]),
 													Integer.parseInt(strTalkList[3]),
-													iType, Integer
+													iType, Integer.parseInt(strTalkList[1]), Integer
 															.parseInt(strTalkList[7]));
 											pd.setFillColor(true);
 											pd.setTextSize(28);
@@ -643,6 +643,11 @@ public class MainMenuWindow extends ParentWindow {
 			// 状态2，主菜单状态
 			if (gameName != null)
 				gameName.update();
+			// 渐隐结束后显示登录、注册、快速注册按钮
+			bLogin.setFocus(true);
+			bRegister.setFocus(true);
+			if (bQuickLogin != null)
+				bQuickLogin.setFocus(true);
 		}
 		if (vFlower != null) {
 			// An empty list is seeded with five flowers. After that, one to three more are added

@@ -326,6 +326,7 @@ public class ScaleModelMatrix {
 	}
 
 	private void midPoint(PointF point, MotionEvent event) {
+		point.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
 	}
 
 }

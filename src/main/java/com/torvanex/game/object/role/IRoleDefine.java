@@ -1,0 +1,7 @@
+package com.torvanex.game.object.role;
+
+/**
+ * Marks a drawable fighting role.
+ */
+public interface IRoleDefine {
+}

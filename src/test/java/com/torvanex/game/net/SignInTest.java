@@ -1,0 +1,75 @@
+package com.torvanex.game.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.standin.sdk.PlatformSdk;
+import com.torvanex.constant.VariableUtil;
+import com.torvanex.game.lshf.bdDK.Constant;
+import com.torvanex.game.lshf.bdDK.GameActivity;
+import com.torvanex.game.tool.Vec2;
+import com.torvanex.game.ui.custom.MainMenuWindow;
+import com.torvanex.game.ui.system.ParentWindow;
+import com.torvanex.game.ui.system.Windows;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.server.Account;
+import standin.server.LoginModule;
+
+/** Issue 3: sign-in through the platform SDK, server list, quick register, saved account. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignInTest extends NetTestSupport {
+	@Test
+	public void signInShowsLastServerName() throws Exception {
+		start();
+		waitFor(() -> "青龙区      流畅".equals(serverLabel()));
+		String[] sdk = new String[2];
+		PlatformSdk.login(GameActivity.getInstance(), Constant.appId_DkDemo, Constant.appKey_DkDemo, VariableUtil.deviceId,
+				(uid, session) -> { sdk[0] = uid; sdk[1] = session; });
+		shadowOf(Looper.getMainLooper()).idle();
+		LoginModule login = (LoginModule) server.module(MessageDos.message_login);
+		assertEquals(sdk[0], login.lastUid);
+		assertEquals(sdk[1], login.lastSession);
+	}
+
+	@Test
+	public void quickRegisterIsRememberedOnSecondStart() throws Exception {
+		ActivityController<GameActivity> c = start();
+		waitFor(() -> serverLabel() != null);
+		closeNotices();
+		tap(800, 660); // quick register, right of the enter-game button
+		waitFor(() -> VariableUtil.roleName.startsWith("qk"));
+		String account = VariableUtil.roleName;
+		c.pause().stop().destroy();
+		resetGame();
+		start();
+		MainMenuWindow menu = (MainMenuWindow) Windows.getInstance().getWindowByID(8);
+		assertNull(field(menu, "bQuickLogin"));
+		assertEquals(570, ((Vec2) field(field(menu, "bLogin"), "location")).x, 0);
+		waitFor(() -> account.equals(VariableUtil.roleName));
+	}
+
+	@Test
+	public void wrongSavedPasswordBringsFreshMenu() throws Exception {
+		server.accounts.put("alice", new Account("alice", "secret"));
+		RuntimeEnvironment.getApplication().getSharedPreferences("base65", Context.MODE_PRIVATE).edit()
+				.putString(VariableUtil.backUserName, "alice").putString(VariableUtil.backPassword, "bad").commit();
+		start();
+		ParentWindow first = Windows.getInstance().getWindowByID(8);
+		waitFor(() -> popupText() != null);
+		assertEquals("登录失败，请重新登录！", popupText());
+		assertNotSame(first, Windows.getInstance().getWindowByID(8));
+	}
+}
