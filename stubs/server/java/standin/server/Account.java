@@ -10,7 +10,8 @@ public class Account {
 	/** Sent as the server list's player id where the account has no character (CREATEPLAYER's accountID). */
 	public int id = ids.incrementAndGet();
 	public String name, password;
-	public int headIcon;
+	/** Head icon (20001..20040); a new account starts with the first. */
+	public int headIcon = 20001;
 	/** Characters by server id. */
 	public Map<Integer, Player> players = new ConcurrentHashMap<>();
 
