@@ -112,7 +112,7 @@ public class FirstRechangeWindow extends ParentWindow {
 					});
 
 			tlRewardItemName[i] = new TextLabel(null, i * iW + iX + 45, 470,
-					490, 65, -1, 24, 17);
+					0, 65, -1, 24, 17);
 			addComponentUI(tlRewardItemName[i]);
 
 			if (itemlist != null) {

@@ -60,7 +60,7 @@ public class SetMajorHeadWindow extends ParentWindow {
 		
 		// The page buttons are added before this label exists, which is why their listeners check
 		// tlPage for null.
-		tlPage	= new TextLabel((iPage+1)+"/"+iTotalPage, 560, 513, 295, 40, 0xffffffff, 24, 17);
+		tlPage	= new TextLabel((iPage+1)+"/"+iTotalPage, 560, 513, 0, 40, 0xffffffff, 24, 17);
 		addComponentUI(tlPage);
 		
 		setHeroHeadButton(790, 510);
