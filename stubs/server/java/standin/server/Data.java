@@ -10,7 +10,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The stand-in's data file: [section] headers, then lines; blank lines and lines starting with # are skipped. */
+/**
+ * Data file of the game server stand-in: [section] headers, then lines; blank lines and lines starting with # are
+ * skipped.
+ */
 public class Data {
 	private final Map<String, List<String>> sections = new HashMap<>();
 

@@ -1,9 +1,7 @@
 package com.torvanex.game.net;
 
 import com.torvanex.constant.Param;
-import com.torvanex.constant.ResourceQueueManager;
 import com.torvanex.constant.VariableUtil;
-import com.torvanex.game.object.ChatMessage;
 import com.torvanex.game.tool.DebugLog;
 import com.torvanex.game.ui.custom.FirstRechangeWindow;
 import com.torvanex.game.ui.maps.MajorCityMap;
@@ -90,10 +88,7 @@ public class NetSystem implements MessageInterface
 				Param.getInstance().majorCityInformation.setFirstRechargeRewStatu(status);
 				if(msg.length() > 0)
 				{
-					ChatMessage cMessage = new ChatMessage();
-					cMessage.setChatMessageContent(msg);
-					cMessage.setMoveDirect(1);
-					ResourceQueueManager.getInstance().addSystemtMessageList(cMessage);
+					NetEmail.showSystemMessage(msg);
 				}
 			}
 			else if(packetID == MessageDos.CSPT_SYSTEM_FIGHTQUICK)

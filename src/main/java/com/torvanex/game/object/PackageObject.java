@@ -1,12 +1,11 @@
 package com.torvanex.game.object;
 
 /**
- * 道具：图标、名字、品质、描述和类型，ItemInfoWindow 显示它
+ * 道具：图标、名字、品质和描述，ItemInfoWindow 显示它
  */
 public class PackageObject {
 	private int icon;
 	private int trait;
-	private int itemttype;
 	private String itemname;
 	private String description;
 
@@ -26,8 +25,8 @@ public class PackageObject {
 		this.trait = trait;
 	}
 
+	/** 类型不显示，不保存 */
 	public void setItemttype(int itemttype) {
-		this.itemttype = itemttype;
 	}
 
 	public String getItemname() {

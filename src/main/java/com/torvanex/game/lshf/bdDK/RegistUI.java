@@ -23,8 +23,6 @@ import com.torvanex.game.ui.system.Windows;
 public class RegistUI extends Activity {
 	/** 打开中的注册界面，NetLogin 用它的 handler 提示结果 */
 	public static RegistUI registUI;
-	/** 界面类型，0 注册 */
-	private static int changeType;
 	/** 把 msg.obj 显示为提示 */
 	public Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -33,8 +31,8 @@ public class RegistUI extends Activity {
 		}
 	};
 
+	/** 只有注册 (0) 一种界面 */
 	public static void setChangeType(int type) {
-		changeType = type;
 	}
 
 	@Override

@@ -51,9 +51,6 @@ public class RoleProperty {
 	private int upgradeNeedExp;
 	private int useID;
 	private int wreck;
-	private int location;
-	private int iDelay;
-	private boolean wakeUp;
 
 	/** owner: the role these properties describe. */
 	public RoleProperty(SuperRole owner) {
@@ -151,9 +148,10 @@ public class RoleProperty {
 	public void setUseID(int useID) { this.useID = useID; }
 	public int getWreck() { return wreck; }
 	public void setWreck(int wreck) { this.wreck = wreck; }
-	public void setLocation(int location) { this.location = location; }
-	public void setiDelay(int iDelay) { this.iDelay = iDelay; }
-	public void setwakeUp(boolean wakeUp) { this.wakeUp = wakeUp; }
+	/** Set by Hero and NewFightMap, never read back: not kept. */
+	public void setLocation(int location) { }
+	public void setiDelay(int iDelay) { }
+	public void setwakeUp(boolean wakeUp) { }
 
 	/** Where the squad is drawn: its standing point (the hero sprites carry their own offsets). */
 	public float getrealX() {

@@ -4,8 +4,6 @@ import android.graphics.Canvas;
 
 import com.torvanex.game.object.PackageObject;
 import com.torvanex.game.tool.ResourcesPool;
-import com.torvanex.game.tool.Vec2;
-import com.torvanex.game.ui.istyle.Button;
 import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
@@ -21,27 +19,17 @@ public class ItemInfoWindow extends ParentWindow {
 		super(idWindow);
 		bFullScreen = false;
 		strDesc = item.getDescription();
-		addButton("iteminfobg", null, 390, 180);
-		addButton("rheadbg" + item.getTrait(), null, 420, 210)
+		PopDialog.addButton(this, "iteminfobg", null, 390, 180);
+		PopDialog.addButton(this, "rheadbg" + item.getTrait(), null, 420, 210)
 				.setIcon(ResourcesPool.CreatBitmap(2, "" + item.getIcon(), "prop"));
 		addComponentUI(new TextLabel(item.getItemname(), 550, 215, 300, 40, 0xffffffff, 26, 20));
 		addComponentUI(new TextLabel("品质：" + item.getTrait(), 550, 265, 300, 40, 0xffffff00, 22, 20));
-		addButton("guanbi1", "guanbi2", 830, 190).addOnClickListener(new ButtonListener() {
+		PopDialog.addButton(this, "guanbi1", "guanbi2", 830, 190).addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
 				close();
 			}
 		});
-	}
-
-	private Button addButton(String back, String pressed, int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack(back);
-		b.setButtonPressedEffect(pressed);
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
-		return b;
 	}
 
 	@Override

@@ -418,7 +418,7 @@ public class MainMenuWindow extends ParentWindow {
 													Param.getInstance().talkLowerList
 															.elementAt(0), '*');
 									// The first queued line is split on '*' and needs at least six
-									// fields. Field 0 is the dialog type, fields 2, 3 and 7 are
+									// fields. Field 0 is the dialog type, fields 1, 2, 3 and 7 are
 									// parsed as ints and fields 4 to 6 are text. A non-numeric
 									// field makes parseInt throw NumberFormatException.
 									if (strTalkList != null

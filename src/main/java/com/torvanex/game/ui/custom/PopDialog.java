@@ -48,6 +48,19 @@ public class PopDialog extends ParentWindow {
 		return dialog;
 	}
 
+	/**
+	 * 在窗口 w 的 (x,y) 加一个图片按钮 (按下图 pressed, null 时没有), 返回它
+	 */
+	static Button addButton(ParentWindow w, String back, String pressed, int x, int y) {
+		Button b = new Button();
+		b.setScale(false);
+		b.setButtonBack(back);
+		b.setButtonPressedEffect(pressed);
+		b.setLocation(new Vec2(x, y));
+		w.addComponentUI(b);
+		return b;
+	}
+
 	/** 确认 -> buttonOnClickAction, 取消 -> buttonCancelAction */
 	public void addOnClickListener(ButtonListener listener) {
 		this.listener = listener;

@@ -4,8 +4,6 @@ import android.graphics.Canvas;
 
 import com.standin.sdk.PayService;
 import com.torvanex.game.lshf.bdDK.GameActivity;
-import com.torvanex.game.tool.Vec2;
-import com.torvanex.game.ui.istyle.Button;
 import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
@@ -19,9 +17,9 @@ public class RechargeWindow extends ParentWindow {
 	public RechargeWindow(int idWindow) {
 		super(idWindow);
 		bFullScreen = false;
-		addButton("rechargebg", null, 420, 200);
+		PopDialog.addButton(this, "rechargebg", null, 420, 200);
 		addComponentUI(new TextLabel("充值", 420, 210, 440, 60, 0xffffffff, 30, 1));
-		addButton("rechargepay1", "rechargepay2", 540, 300).addOnClickListener(new ButtonListener() {
+		PopDialog.addButton(this, "rechargepay1", "rechargepay2", 540, 300).addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
 				PayService.pay(GameActivity.getInstance(), 10, new PayService.PayListener() {
@@ -32,22 +30,12 @@ public class RechargeWindow extends ParentWindow {
 				});
 			}
 		});
-		addButton("rechangeclose1", "rechangeclose2", 540, 400).addOnClickListener(new ButtonListener() {
+		PopDialog.addButton(this, "rechangeclose1", "rechangeclose2", 540, 400).addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
 				close();
 			}
 		});
-	}
-
-	private Button addButton(String back, String pressed, int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack(back);
-		b.setButtonPressedEffect(pressed);
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
-		return b;
 	}
 
 	@Override
