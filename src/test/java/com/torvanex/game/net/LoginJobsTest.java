@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Process;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.torvanex.constant.Param;
 import com.torvanex.constant.VariableUtil;
+import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.lshf.bdDK.GameActivity;
 import com.torvanex.game.lshf.bdDK.RegistUI;
 import com.torvanex.game.ui.system.ParentWindow;
@@ -20,7 +19,6 @@ import com.torvanex.game.ui.system.Windows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,16 +35,7 @@ import standin.server.Player;
 /** Issue 4: register, notices, update check, idle timeout, leaving. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LoginJobsTest extends NetTestSupport {
-	/** Types an account into RegistUI and taps 注册. */
-	private static void register(Intent intent, String name, String pwd) {
-		RegistUI r = Robolectric.buildActivity(RegistUI.class, intent).setup().get();
-		ViewGroup form = (ViewGroup) ((ViewGroup) r.findViewById(android.R.id.content)).getChildAt(0);
-		((EditText) form.getChildAt(0)).setText(name);
-		((EditText) form.getChildAt(1)).setText(pwd);
-		form.getChildAt(2).performClick();
-	}
-
+public class LoginJobsTest extends GameTestSupport {
 	@Test
 	public void registerLogsInAndTakenNameGetsFreshMenu() throws Exception {
 		start();
@@ -55,11 +44,11 @@ public class LoginJobsTest extends NetTestSupport {
 		tap(780, 585); // register, below the server bar
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(RegistUI.class.getName(), intent.getComponent().getClassName());
-		register(intent, "bob", "pw1");
+		fillForm(RegistUI.class, intent, "bob", "pw1");
 		waitFor(() -> "bob".equals(VariableUtil.roleName));
 		assertTrue(GameActivity.getInstance().sharedPreferences.getString(VariableUtil.backUserName, "").endsWith("bob"));
 		ParentWindow menu = Windows.getInstance().getWindowByID(8);
-		register(intent, "bob", "pw2");
+		fillForm(RegistUI.class, intent, "bob", "pw2");
 		waitFor(() -> Windows.getInstance().getWindowByID(8) != menu);
 	}
 
@@ -80,9 +69,9 @@ public class LoginJobsTest extends NetTestSupport {
 	public void olderClientIsAskedToUpdate() throws Exception {
 		server.stop();
 		Path data = Files.createTempFile("data", ".txt");
-		Files.write(data, new String(Files.readAllBytes(Paths.get(dataFile())), StandardCharsets.UTF_8)
+		Files.write(data, new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)
 				.replace("minVersion=2.0.0.0922", "minVersion=2.1").getBytes(StandardCharsets.UTF_8));
-		server = GameServer.start(9000, data.toString());
+		server = GameServer.start(PORT, data.toString());
 		start();
 		waitFor(() -> popupText() != null);
 		assertEquals("您当前的版本已经不能使用，现在是否升级?", popupText());

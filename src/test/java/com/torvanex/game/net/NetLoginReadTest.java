@@ -9,6 +9,7 @@ import android.os.Process;
 
 import com.torvanex.constant.Param;
 import com.torvanex.constant.VariableUtil;
+import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.lshf.bdDK.GameActivity;
 import com.torvanex.game.lshf.bdDK.RegistUI;
 
@@ -32,7 +33,7 @@ import standin.server.Session;
 /** NetLogin.readStream on the packets the stand-in sends, framed as NetManager hands them on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NetLoginReadTest extends NetTestSupport {
+public class NetLoginReadTest extends GameTestSupport {
 	/** Hands NetLogin one login packet; every field must be read. */
 	private static void feed(byte id, Session.Body body) throws Exception {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();

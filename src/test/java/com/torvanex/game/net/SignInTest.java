@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.standin.sdk.PlatformSdk;
 import com.torvanex.constant.VariableUtil;
+import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.lshf.bdDK.Constant;
 import com.torvanex.game.lshf.bdDK.GameActivity;
 import com.torvanex.game.tool.Vec2;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.Account;
@@ -30,7 +30,7 @@ import standin.server.LoginModule;
 /** Issue 3: sign-in through the platform SDK, server list, quick register, saved account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SignInTest extends NetTestSupport {
+public class SignInTest extends GameTestSupport {
 	@Test
 	public void signInShowsLastServerName() throws Exception {
 		start();
@@ -46,13 +46,13 @@ public class SignInTest extends NetTestSupport {
 
 	@Test
 	public void quickRegisterIsRememberedOnSecondStart() throws Exception {
-		ActivityController<GameActivity> c = start();
+		start();
 		waitFor(() -> serverLabel() != null);
 		closeNotices();
 		tap(800, 660); // quick register, right of the enter-game button
 		waitFor(() -> VariableUtil.roleName.startsWith("qk"));
 		String account = VariableUtil.roleName;
-		c.pause().stop().destroy();
+		game.pause().stop().destroy();
 		resetGame();
 		start();
 		MainMenuWindow menu = (MainMenuWindow) Windows.getInstance().getWindowByID(8);

@@ -1,5 +1,8 @@
 package com.torvanex.game.object.role;
 
+import static com.torvanex.game.GameTestSupport.alive;
+import static com.torvanex.game.GameTestSupport.field;
+import static com.torvanex.game.GameTestSupport.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -16,14 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -36,8 +35,7 @@ public class FightRulesTest {
 
 	@Before
 	public void setUp() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		game = Robolectric.buildActivity(GameActivity.class).setup();
+		game = launch();
 		Windows.getInstance().removeAllWindows();
 		Param.getInstance().talkLowerList.clear();
 		NewFightMap.drawroleList = new Vector<>();
@@ -64,20 +62,6 @@ public class FightRulesTest {
 		return h;
 	}
 
-	private static int alive(Hero h) {
-		int n = 0;
-		for (int i = 0; i < 9; i++) {
-			n += h.bRoleAlive(i) ? 1 : 0;
-		}
-		return n;
-	}
-
-	private static int field(NewFightMap fight, String name) throws Exception {
-		Field f = NewFightMap.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.getInt(fight);
-	}
-
 	@Test
 	public void hitCostsTheBarAtMostTheHpLeftAndHealFillsOnlyWhatIsMissing() throws Exception {
 		NewFightMap fight = new NewFightMap(2, 0);
@@ -94,15 +78,15 @@ public class FightRulesTest {
 		fight.setEmbattleAttackerHero(Arrays.asList(hero(0, 500, 450), hero(9, 300, 120)));
 		fight.show(0);
 		Hero own = (Hero) NewFightMap.drawroleList.get(0), enemy = (Hero) NewFightMap.drawroleList.get(1);
-		int myBar = field(fight, "iMyCurHp"), enemyBar = field(fight, "iEnemyCurHp");
+		int myBar = (int) field(fight, "iMyCurHp"), enemyBar = (int) field(fight, "iEnemyCurHp");
 		for (int i = 0; i < 200 && enemy.geteffectProperty().getEffectHp() == 120; i++) {
 			fight.update();
 		}
 		assertEquals(-180, enemy.geteffectProperty().getEffectHp());
-		assertEquals(enemyBar - 120, field(fight, "iEnemyCurHp"));
+		assertEquals(enemyBar - 120, (int) field(fight, "iEnemyCurHp"));
 		assertArrayEquals(new int[] { 300, 21, 0 }, enemy.addValue.get(0));
 		assertEquals(500, own.geteffectProperty().getEffectHp());
-		assertEquals(myBar + 50, field(fight, "iMyCurHp"));
+		assertEquals(myBar + 50, (int) field(fight, "iMyCurHp"));
 		assertArrayEquals(new int[] { 100, 11, 0 }, own.addValue.get(0));
 	}
 

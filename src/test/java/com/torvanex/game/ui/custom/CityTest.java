@@ -7,10 +7,10 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import com.torvanex.constant.VariableUtil;
+import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.object.ItemsMenu;
 import com.torvanex.game.tool.Sound;
 import com.torvanex.game.ui.istyle.TextLabel;
-import com.torvanex.game.ui.system.ManageWindow;
 import com.torvanex.game.ui.system.ScaleModelMatrix;
 
 import org.junit.Before;
@@ -20,24 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Issue 8: the main city after entering the game, its map and the settings, head and notice windows. */
 @RunWith(RobolectricTestRunner.class)
-public class CityTest extends CitySupport {
+public class CityTest extends GameTestSupport {
 	@Before
 	public void setUp() {
 		enterCity(0);
-	}
-
-	/** One touch event of pointers at x0, y0, x1, y1, ... (base and screen coordinates are the same). */
-	static void touch(int action, float... xy) {
-		MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[xy.length / 2];
-		MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[pp.length];
-		for (int i = 0; i < pp.length; i++) {
-			pp[i] = new MotionEvent.PointerProperties();
-			pp[i].id = i;
-			pc[i] = new MotionEvent.PointerCoords();
-			pc[i].x = xy[2 * i];
-			pc[i].y = xy[2 * i + 1];
-		}
-		ManageWindow.getManageWindow().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pp.length, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	/** Drags one finger from (x, y) by (dx, dy) in n steps. */
@@ -80,11 +66,11 @@ public class CityTest extends CitySupport {
 		tap(580, 280);
 		assertEquals(1, Sound.iSetting);
 		assertTrue(!music.isPlaying());
-		assertEquals(1, activity.getSharedPreferences("base65", 0).getInt(VariableUtil.iSoundSetting, -1));
+		assertEquals(1, game.get().getSharedPreferences("base65", 0).getInt(VariableUtil.iSoundSetting, -1));
 		tap(580, 280);
 		assertEquals(0, Sound.iSetting);
 		assertTrue(music.isPlaying());
-		assertEquals(0, activity.getSharedPreferences("base65", 0).getInt(VariableUtil.iSoundSetting, -1));
+		assertEquals(0, game.get().getSharedPreferences("base65", 0).getInt(VariableUtil.iSoundSetting, -1));
 	}
 
 	/** Pages 1/5 to 5/5, a tap highlights a head, set sends its icon (20001 + page * 8 + slot) and the city shows it. */

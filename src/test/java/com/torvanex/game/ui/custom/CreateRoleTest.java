@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.torvanex.constant.Param;
 import com.torvanex.constant.VariableUtil;
+import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.lshf.bdDK.TextFeildEditActivity;
 import com.torvanex.game.net.MessageDos;
 import com.torvanex.game.ui.istyle.TextLabel;
@@ -18,7 +16,6 @@ import com.torvanex.game.ui.system.Windows;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.DataInputStream;
@@ -65,11 +62,7 @@ public class CreateRoleTest extends GameTestSupport {
 		tap(800, 330);
 		waitFor(() -> server.data.section("femaleNames").contains(name()));
 		tap(580, 330);
-		TextFeildEditActivity edit = Robolectric.buildActivity(TextFeildEditActivity.class,
-				shadowOf(activity).getNextStartedActivity()).setup().get();
-		ViewGroup box = (ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0);
-		((EditText) box.getChildAt(0)).setText("曹操");
-		box.getChildAt(1).performClick();
+		TextFeildEditActivity edit = fillForm(TextFeildEditActivity.class, shadowOf(game.get()).getNextStartedActivity(), "曹操");
 		assertTrue(edit.isFinishing());
 		assertEquals("曹操", name());
 		Account other = new Account("other", "1");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torvanex.constant.Param;
+import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.object.ChatMessage;
 import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.Button;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Issue 9: the first-recharge window from the city (stand-in rewards: 铜币, 元宝, 木材, then items 1001 and 1002). */
 @RunWith(RobolectricTestRunner.class)
-public class FirstRechargeTest extends CitySupport {
+public class FirstRechargeTest extends GameTestSupport {
 	/** Status 0: the button opens RechargeWindow, whose payment the billing stand-in answers unpaid. */
 	@Test
 	public void notRechargedPaysUnpaid() throws Exception {

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.torvanex.constant.Param;
 import com.torvanex.constant.ResourceQueueManager;
+import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.lshf.bdDK.TextFeildEditActivity;
 import com.torvanex.game.net.NetEmail.UST_EMAILLISTNEW_EMAIL_EMAIL_LIST_NEW;
 import com.torvanex.game.object.ChatMessage;
@@ -20,7 +18,6 @@ import com.torvanex.game.ui.system.Windows;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -28,11 +25,10 @@ import java.util.List;
 
 /** Issue 10: the stand-in's mails from the city's mail button, each button's job, MailInfoWindow's rules. */
 @RunWith(RobolectricTestRunner.class)
-public class MailTest extends CitySupport {
+public class MailTest extends GameTestSupport {
 
 	@Before
 	public void enterCityWithMails() {
-		Param.getInstance().emailListnew.clear();
 		enterCity(0);
 		waitFor(() -> Param.getInstance().emailListnew.size() == 4);
 	}
@@ -65,11 +61,7 @@ public class MailTest extends CitySupport {
 		tap(535, 618);
 		NewMailWindow nm = (NewMailWindow) top();
 		tap(640, 360);
-		TextFeildEditActivity edit = Robolectric.buildActivity(TextFeildEditActivity.class,
-				shadowOf(activity).getNextStartedActivity()).setup().get();
-		ViewGroup box = (ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0);
-		((EditText) box.getChildAt(0)).setText("好的");
-		box.getChildAt(1).performClick();
+		fillForm(TextFeildEditActivity.class, shadowOf(game.get()).getNextStartedActivity(), "好的");
 		assertEquals("好的", field(nm, "content"));
 		tap(640, 528);
 		waitMessage("邮件已发送给孙香香");
@@ -78,11 +70,7 @@ public class MailTest extends CitySupport {
 		// 3: replay opens the playback fight, which ends in its result window
 		openMail(3);
 		tap(630, 618);
-		for (int i = 0; i < 3000 && !Windows.getInstance().isContains(36); i++) {
-			frames(1);
-			Thread.sleep(5);
-		}
-		assertTrue(Windows.getInstance().isContains(36));
+		waitFor(() -> Windows.getInstance().isContains(36));
 		tap(640, 548);
 		waitFor(() -> top() instanceof MajorCityMap);
 		// 2: claim closes the mail, the answer scrolls and the mail shows claimed

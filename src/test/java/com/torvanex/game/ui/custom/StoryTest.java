@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.torvanex.constant.Param;
 import com.torvanex.constant.VariableUtil;
+import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.net.MessageDos;
 import com.torvanex.game.net.NetLogin;
-import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ParentWindow;
 import com.torvanex.game.ui.system.Windows;
 
@@ -49,7 +49,7 @@ public class StoryTest extends GameTestSupport {
 		chooseServer(1);
 		assertEquals(2, Param.getInstance().idLastServer);
 		assertEquals(8, Windows.getInstance().getCurrentWindowID());
-		assertEquals("白虎区      火爆", ((TextLabel) field(top(), "tlServerName")).getLabelText());
+		assertEquals("白虎区      火爆", serverLabel());
 	}
 
 	@Test
@@ -57,16 +57,12 @@ public class StoryTest extends GameTestSupport {
 		chooseServer(2);
 		tap(600, 640);
 		assertEquals(190, Windows.getInstance().getCurrentWindowID());
-		assertEquals("朱雀区维护中，请稍后再来", field(top(), "strText"));
+		assertEquals("朱雀区维护中，请稍后再来", popupText());
 	}
 
 	@Test
 	public void enterWithCharacterOpensCity() {
-		// the account gets a character on server 1, as a later server list would show it
-		Player p = new Player("关羽", 10015);
-		server.accounts.values().iterator().next().players.put(1, p);
-		Param.getInstance().serverList.get(0).PlayerName = p.name;
-		Param.getInstance().serverList.get(0).playerID = p.id;
+		Player p = character();
 		tap(600, 640);
 		waitFor(() -> Windows.getInstance().getCurrentWindowID() == 0);
 		assertEquals(p.id, VariableUtil.userId);
@@ -85,13 +81,13 @@ public class StoryTest extends GameTestSupport {
 	public void dialogChainToFight() throws Exception {
 		tap(600, 640);
 		ParentWindow first = top();
-		draw();
+		shot();
 		tap(640, 500);
 		assertSame(first, top());
 		tap(640, 500);
 		assertNotSame(first, top());
 		for (int i = 0; i < 20; i++)
-			draw();
+			shot();
 		try (ServerSocket ss = catcher()) {
 			tap(640, 500);
 			DataInputStream in = packet(ss);

@@ -1,30 +1,24 @@
 package com.torvanex.game.ui.custom;
 
+import static com.torvanex.game.GameTestSupport.field;
+import static com.torvanex.game.GameTestSupport.frames;
+import static com.torvanex.game.GameTestSupport.launch;
+import static com.torvanex.game.GameTestSupport.resetGame;
+import static com.torvanex.game.GameTestSupport.shot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.MediaPlayer;
-import android.os.Looper;
 
 import com.torvanex.constant.VariableUtil;
-import com.torvanex.game.lshf.bdDK.GameActivity;
 import com.torvanex.game.tool.Sound;
-import com.torvanex.game.ui.system.ManageWindow;
 import com.torvanex.game.ui.system.Windows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /**
  * Title screen (window 8): white splash for 41 frames, then the menu with falling blossoms; login music.
@@ -36,18 +30,13 @@ public class TitleScreenTest {
 
 	@Test
 	public void splashThenFallingBlossomsAndMusic() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		if (Windows.getInstance().getWindowList() != null) {
-			Windows.getInstance().getWindowList().clear();
-		}
+		resetGame();
 		Sound.iSetting = 0;
 		start = VariableUtil.iRunCount;
-		Robolectric.buildActivity(GameActivity.class).setup();
+		launch();
 		assertEquals(8, Windows.getInstance().getCurrentWindowID());
 
-		Field f = Sound.class.getDeclaredField("player");
-		f.setAccessible(true);
-		assertTrue("login music plays", ((MediaPlayer) f.get(Sound.getInstence())).isPlaying());
+		assertTrue("login music plays", ((MediaPlayer) field(Sound.getInstence(), "player")).isPlaying());
 
 		framesUntil(40);
 		assertEquals("still the white splash", 0xffffffff, shot().getPixel(5, 5));
@@ -66,14 +55,8 @@ public class TitleScreenTest {
 	/** Runs the game loop until window 8 has had n updates. */
 	private void framesUntil(int n) {
 		while (VariableUtil.iRunCount - start < n) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ManageWindow.normEachFrame));
+			frames(1);
 		}
-	}
-
-	private static Bitmap shot() {
-		Bitmap b = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
-		ManageWindow.getManageWindow().draw(new Canvas(b));
-		return b;
 	}
 
 	/** Lowest row (above the server bar) holding a yellow blossom pixel, -1 when none. */

@@ -1,5 +1,7 @@
 package com.torvanex.game.ui.system;
 
+import static com.torvanex.game.GameTestSupport.resetGame;
+import static com.torvanex.game.GameTestSupport.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.torvanex.game.animation.QSprite;
@@ -137,10 +138,8 @@ public class UiCoreTest {
 	}
 
 	@Test
-	public void touchesReachTheTopWindowsButtonsOnlyWhenFocused() {
-		if (Windows.getInstance().getWindowList() != null) {
-			Windows.getInstance().getWindowList().clear();
-		}
+	public void touchesReachTheTopWindowsButtonsOnlyWhenFocused() throws Exception {
+		resetGame();
 		ManageWindow view = new ManageWindow(RuntimeEnvironment.getApplication());
 		view.layout(0, 0, 1280, 720);
 		ParentWindow w = new ParentWindow(5) {
@@ -165,16 +164,11 @@ public class UiCoreTest {
 		b.addOnClickListener(listener);
 		w.addComponentUI(b);
 		Windows.getInstance().addWindows(w);
-		view.onTouchEvent(event(MotionEvent.ACTION_DOWN));
-		view.onTouchEvent(event(MotionEvent.ACTION_UP));
+		touch(MotionEvent.ACTION_DOWN, 620, 320);
+		touch(MotionEvent.ACTION_UP, 620, 320);
 		w.setFocus(false);
-		view.onTouchEvent(event(MotionEvent.ACTION_DOWN));
-		view.onTouchEvent(event(MotionEvent.ACTION_UP));
+		touch(MotionEvent.ACTION_DOWN, 620, 320);
+		touch(MotionEvent.ACTION_UP, 620, 320);
 		assertEquals("down click:w ", log.toString());
-	}
-
-	private static MotionEvent event(int action) {
-		long t = SystemClock.uptimeMillis();
-		return MotionEvent.obtain(t, t, action, 620, 320, 0);
 	}
 }
