@@ -2,7 +2,6 @@ package com.torvanex.game.ui.custom;
 
 import android.graphics.Canvas;
 
-import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.Button;
 import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
@@ -20,18 +19,9 @@ public class GameNoticeWindow extends ParentWindow {
 		strText = text;
 		bFullScreen = false;
 		setQuickClose(true);
-		Button bg = new Button();
-		bg.setScale(false);
-		bg.setButtonBack("noticebg");
-		bg.setLocation(new Vec2(340, 140));
-		addComponentUI(bg);
+		PopDialog.addButton(this, "noticebg", null, 340, 140);
 		addComponentUI(new TextLabel(title, 340, 150, 600, 60, 0xffffff00, 30, 3));
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("noticeclose1");
-		b.setButtonPressedEffect("noticeclose2");
-		b.setLocation(new Vec2(560, 500));
-		addComponentUI(b);
+		Button b = PopDialog.addButton(this, "noticeclose1", "noticeclose2", 560, 500);
 		b.addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {

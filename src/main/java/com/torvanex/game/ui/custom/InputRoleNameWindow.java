@@ -7,7 +7,6 @@ import com.torvanex.constant.Param;
 import com.torvanex.game.lshf.bdDK.GameActivity;
 import com.torvanex.game.lshf.bdDK.TextFeildEditActivity;
 import com.torvanex.game.net.NetLogin;
-import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.Button;
 import com.torvanex.game.ui.istyle.ButtonListener;
 import com.torvanex.game.ui.istyle.TextLabel;
@@ -29,11 +28,7 @@ public class InputRoleNameWindow extends ParentWindow {
 		this.iCountry = iCountry;
 		this.idxHead = idxHead;
 		this.iServerId = iServerId;
-		Button bg = new Button();
-		bg.setScale(false);
-		bg.setButtonBack("inputnamebg");
-		bg.setLocation(new Vec2(400, 220));
-		addComponentUI(bg);
+		PopDialog.addButton(this, "inputnamebg", null, 400, 220);
 		addComponentUI(new TextLabel("输入角色名", 400, 230, 480, 50, 0xffffffff, 28, 3));
 		roleNameBgButton(430, 300);
 		tlName = new TextLabel("点击输入", 440, 300, 280, 60, 0xffffffff, 28, 5);
@@ -57,11 +52,7 @@ public class InputRoleNameWindow extends ParentWindow {
 	}
 
 	private void roleNameBgButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("lastloginbg");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
+		Button b = PopDialog.addButton(this, "lastloginbg", null, iX, iY);
 		b.addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
@@ -77,12 +68,7 @@ public class InputRoleNameWindow extends ParentWindow {
 	}
 
 	private void randomRoleNameButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("random1");
-		b.setButtonPressedEffect("random2");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
+		Button b = PopDialog.addButton(this, "random1", "random2", iX, iY);
 		b.addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
@@ -93,12 +79,7 @@ public class InputRoleNameWindow extends ParentWindow {
 	}
 
 	private void createButton(int iX, int iY) {
-		Button b = new Button();
-		b.setScale(false);
-		b.setButtonBack("create1");
-		b.setButtonPressedEffect("create2");
-		b.setLocation(new Vec2(iX, iY));
-		addComponentUI(b);
+		Button b = PopDialog.addButton(this, "create1", "create2", iX, iY);
 		b.addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {

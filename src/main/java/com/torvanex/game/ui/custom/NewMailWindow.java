@@ -7,7 +7,6 @@ import android.graphics.Color;
 import com.torvanex.game.lshf.bdDK.GameActivity;
 import com.torvanex.game.lshf.bdDK.TextFeildEditActivity;
 import com.torvanex.game.net.NetEmail;
-import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.istyle.BackGround;
 import com.torvanex.game.ui.istyle.Button;
 import com.torvanex.game.ui.istyle.ButtonListener;
@@ -32,11 +31,7 @@ public class NewMailWindow extends ParentWindow {
 		addComponentUI(new TextLabel("标题：" + title, 370, 200, 540, 40, Color.WHITE, 24, 5));
 
 		// 正文框：点击打开输入界面
-		Button bText = new Button();
-		bText.setScale(false);
-		bText.setButtonBack("newmailtext");
-		bText.setLocation(new Vec2(370, 250));
-		addComponentUI(bText);
+		Button bText = PopDialog.addButton(this, "newmailtext", null, 370, 250);
 		bText.addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
@@ -50,12 +45,7 @@ public class NewMailWindow extends ParentWindow {
 			}
 		});
 
-		Button bSend = new Button();
-		bSend.setScale(false);
-		bSend.setButtonBack("sendmail1");
-		bSend.setButtonPressedEffect("sendmail2");
-		bSend.setLocation(new Vec2(560, 500));
-		addComponentUI(bSend);
+		Button bSend = PopDialog.addButton(this, "sendmail1", "sendmail2", 560, 500);
 		bSend.addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
@@ -65,12 +55,7 @@ public class NewMailWindow extends ParentWindow {
 			}
 		});
 
-		Button bClose = new Button();
-		bClose.setScale(false);
-		bClose.setButtonBack("guanbi1");
-		bClose.setButtonPressedEffect("guanbi2");
-		bClose.setLocation(new Vec2(890, 100));
-		addComponentUI(bClose);
+		Button bClose = PopDialog.addButton(this, "guanbi1", "guanbi2", 890, 100);
 		bClose.addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {

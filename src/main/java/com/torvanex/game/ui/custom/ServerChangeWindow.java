@@ -20,11 +20,7 @@ public class ServerChangeWindow extends ParentWindow {
 
 	public ServerChangeWindow(int idWindow) {
 		super(idWindow);
-		Button bg = new Button();
-		bg.setScale(false);
-		bg.setButtonBack("serverlistbg");
-		bg.setLocation(new Vec2(390, 120));
-		addComponentUI(bg);
+		PopDialog.addButton(this, "serverlistbg", null, 390, 120);
 		addComponentUI(new TextLabel("选择服务器", 390, 125, 500, 50, 0xffffffff, 28, 3));
 		for (int i = 0; i < Param.getInstance().serverList.size(); i++) {
 			NetLogin.UST_SERVERLIST_LOGIN_SERVERLIST s = Param.getInstance().serverList.get(i);
