@@ -27,6 +27,7 @@ public class GameServer {
 	final Map<Byte, Module> modules = new TreeMap<>();
 	final List<Session> sessions = new CopyOnWriteArrayList<>();
 	private final ServerSocket socket;
+	private Thread acceptThread;
 
 	public static void main(String[] args) throws Exception {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 9000, args.length > 1 ? args[1] : "stubs/server/data.txt");
@@ -37,7 +38,7 @@ public class GameServer {
 	public static GameServer start(int port, String dataFile) {
 		try {
 			GameServer g = new GameServer(port, new Data(dataFile));
-			daemon(g::accept);
+			g.acceptThread = daemon(g::accept);
 			daemon(g::watchIdle);
 			System.out.println("stand-in game server on 127.0.0.1:" + port);
 			return g;
@@ -73,7 +74,7 @@ public class GameServer {
 		return null;
 	}
 
-	/** Closes the listening socket and every connection. */
+	/** Closes the listening socket and every connection; returns once the accept thread has let the port go. */
 	public void stop() {
 		try {
 			socket.close();
@@ -81,6 +82,11 @@ public class GameServer {
 				s.close();
 		} catch (IOException e) {
 			// already closed
+		}
+		try {
+			acceptThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -110,9 +116,10 @@ public class GameServer {
 		}
 	}
 
-	private static void daemon(Runnable r) {
+	private static Thread daemon(Runnable r) {
 		Thread t = new Thread(r, "stand-in");
 		t.setDaemon(true);
 		t.start();
+		return t;
 	}
 }
