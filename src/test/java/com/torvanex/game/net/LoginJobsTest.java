@@ -13,7 +13,6 @@ import com.torvanex.constant.Param;
 import com.torvanex.constant.VariableUtil;
 import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.lshf.bdDK.GameActivity;
-import com.torvanex.game.lshf.bdDK.RegistUI;
 import com.torvanex.game.ui.system.ParentWindow;
 import com.torvanex.game.ui.system.Windows;
 
@@ -32,26 +31,10 @@ import java.nio.file.Paths;
 import standin.server.GameServer;
 import standin.server.Player;
 
-/** Issue 4: register, notices, update check, idle timeout, leaving. */
+/** Issue 4: notices, update check, idle timeout, leaving. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginJobsTest extends GameTestSupport {
-	@Test
-	public void registerLogsInAndTakenNameGetsFreshMenu() throws Exception {
-		start();
-		waitFor(() -> serverLabel() != null);
-		closeNotices();
-		tap(780, 585); // register, below the server bar
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(RegistUI.class.getName(), intent.getComponent().getClassName());
-		fillForm(RegistUI.class, intent, "bob", "pw1");
-		waitFor(() -> "bob".equals(VariableUtil.roleName));
-		assertTrue(GameActivity.getInstance().sharedPreferences.getString(VariableUtil.backUserName, "").endsWith("bob"));
-		ParentWindow menu = Windows.getInstance().getWindowByID(8);
-		fillForm(RegistUI.class, intent, "bob", "pw2");
-		waitFor(() -> Windows.getInstance().getWindowByID(8) != menu);
-	}
-
 	@Test
 	public void noticesShowAndCloseWithTheirButtons() throws Exception {
 		start();

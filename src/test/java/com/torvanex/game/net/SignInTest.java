@@ -2,24 +2,23 @@ package com.torvanex.game.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.standin.sdk.PlatformSdk;
 import com.torvanex.constant.VariableUtil;
 import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.lshf.bdDK.Constant;
 import com.torvanex.game.lshf.bdDK.GameActivity;
-import com.torvanex.game.tool.Vec2;
-import com.torvanex.game.ui.custom.MainMenuWindow;
 import com.torvanex.game.ui.system.ParentWindow;
 import com.torvanex.game.ui.system.Windows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.server.Account;
 import standin.server.LoginModule;
 
-/** Issue 3: sign-in through the platform SDK, server list, quick register, saved account. */
+/** Issue 3: sign-in through the platform SDK, server list, saved account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInTest extends GameTestSupport {
@@ -45,20 +44,18 @@ public class SignInTest extends GameTestSupport {
 	}
 
 	@Test
-	public void quickRegisterIsRememberedOnSecondStart() throws Exception {
+	public void signedInAccountIsRememberedOnSecondStart() throws Exception {
 		start();
 		waitFor(() -> serverLabel() != null);
-		closeNotices();
-		tap(800, 660); // quick register, right of the enter-game button
-		waitFor(() -> VariableUtil.roleName.startsWith("qk"));
-		String account = VariableUtil.roleName;
+		Account a = server.accounts.get(VariableUtil.roleName);
+		assertEquals(a.password, GameActivity.getInstance().sharedPreferences.getString(VariableUtil.backPassword, ""));
 		game.pause().stop().destroy();
 		resetGame();
-		start();
-		MainMenuWindow menu = (MainMenuWindow) Windows.getInstance().getWindowByID(8);
-		assertNull(field(menu, "bQuickLogin"));
-		assertEquals(570, ((Vec2) field(field(menu, "bLogin"), "location")).x, 0);
-		waitFor(() -> account.equals(VariableUtil.roleName));
+		// another platform id: only the saved account and password can log in as a again
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device2");
+		game = Robolectric.buildActivity(GameActivity.class).setup();
+		waitFor(() -> a.name.equals(VariableUtil.roleName));
+		assertEquals(1, server.accounts.size());
 	}
 
 	@Test

@@ -643,11 +643,6 @@ public class MainMenuWindow extends ParentWindow {
 			// 状态2，主菜单状态
 			if (gameName != null)
 				gameName.update();
-			// 渐隐结束后显示登录、注册、快速注册按钮
-			bLogin.setFocus(true);
-			bRegister.setFocus(true);
-			if (bQuickLogin != null)
-				bQuickLogin.setFocus(true);
 		}
 		if (vFlower != null) {
 			// An empty list is seeded with five flowers. After that, one to three more are added
