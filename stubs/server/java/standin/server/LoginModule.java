@@ -118,10 +118,12 @@ public class LoginModule implements Module {
 		} else if (id == CSPT_LOGIN_ENTERGAME) {
 			Player p = g.findPlayer(in.readInt());
 			s.send(message_login, CSPT_LOGIN_ENTERGAME, o -> o.writeByte(p == null ? 1 : 0));
-			if (p != null)
+			if (p != null) {
 				for (Account a : g.accounts.values())
 					if (a.players.containsValue(p))
 						enterCity(s, a, p);
+				s.send(message_login, CSPT_LOGIN_LOGIN_TALK, o -> o.writeUTF(String.join("#", d.section("loginTalk"))));
+			}
 		} else if (id == CSPT_LOGIN_LOGINCOMBAT) {
 			((CombatModule) g.module(message_combat)).sendFight(s, "story" + in.readInt(), -1);
 		} else if (id == CSPT_LOGIN_EXIT) {
@@ -200,13 +202,12 @@ public class LoginModule implements Module {
 		});
 	}
 
-	/** The city pushes: every module's onEnterGame, then the login talk. */
+	/** The city pushes: every module's onEnterGame. */
 	private void enterCity(Session s, Account a, Player p) throws IOException {
 		s.account = a;
 		s.player = p;
 		for (Module m : s.server.modules.values())
 			m.onEnterGame(s);
-		s.send(message_login, CSPT_LOGIN_LOGIN_TALK, o -> o.writeUTF(String.join("#", s.server.data.section("loginTalk"))));
 	}
 
 	/** Sends TIMEOUT to an idle client and closes its connection. */

@@ -21,6 +21,7 @@ import com.torvanex.game.net.MessageDos;
 import com.torvanex.game.net.NetManager;
 import com.torvanex.game.object.role.Hero;
 import com.torvanex.game.ui.custom.FirstRechangeWindow;
+import com.torvanex.game.ui.custom.GuideDialog;
 import com.torvanex.game.ui.custom.PopDialog;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.maps.MajorCityMap;
@@ -120,7 +121,7 @@ public abstract class GameTestSupport {
 	}
 
 	/**
-	 * Enters the main city with a character on server 1, after the stand-in's city pushes.
+	 * Enters the main city with a character on server 1, after the stand-in's city pushes and the login talk.
 	 * firstRecharge: the account's first-recharge status at the stand-in.
 	 */
 	protected void enterCity(int firstRecharge) {
@@ -130,7 +131,9 @@ public abstract class GameTestSupport {
 				.put(server.accounts.values().iterator().next().name, firstRecharge);
 		FirstRechangeWindow.itemlist = null;
 		tap(600, 640);
-		waitFor(() -> top() instanceof MajorCityMap && FirstRechangeWindow.itemlist != null);
+		waitFor(() -> top() instanceof GuideDialog && FirstRechangeWindow.itemlist != null);
+		tap(640, 500); // the login talk: a tap shows all its text, the next closes it
+		tap(640, 500);
 		city = (MajorCityMap) top();
 	}
 

@@ -8,9 +8,12 @@ import com.torvanex.constant.Param;
 import com.torvanex.constant.VariableUtil;
 import com.torvanex.game.net.NetEmail;
 import com.torvanex.game.net.NetLogin;
+import com.torvanex.game.tool.Common;
 import com.torvanex.game.tool.ResourcesPool;
+import com.torvanex.game.tool.Sound;
 import com.torvanex.game.tool.Vec2;
 import com.torvanex.game.ui.custom.FirstRechangeWindow;
+import com.torvanex.game.ui.custom.GuideDialog;
 import com.torvanex.game.ui.custom.HelpPromptWindow;
 import com.torvanex.game.ui.custom.MailInfoWindow;
 import com.torvanex.game.ui.custom.PopDialog;
@@ -57,6 +60,31 @@ public class MajorCityMap extends ParentWindow {
 		addButton("citymail", 910, 630);
 		addButton("citynotice", 1030, 630);
 		addButton("citysetting", 1150, 630);
+		if (Sound.iSetting == 0) {
+			Common.playMusic("city.mp3");
+		}
+	}
+
+	/** 主城在最上面且没有对话框（94）时，开始为它排好的对话：先是新角色的剧情，再是登录对话 */
+	@Override
+	public void update() {
+		super.update();
+		if (Windows.getInstance().getCurrentWindow() != this || Windows.getInstance().isContains(94)) {
+			return;
+		}
+		List<String> lower = Param.getInstance().talkLowerList;
+		if (lower.isEmpty()) {
+			GuideDialog.showLoginDialog();
+			return;
+		}
+		// 与 NewFightMap.show 一样：type*return*x*y*icon*name*text*left
+		String[] s = Common.parseStringBySeparator(lower.remove(0), '*');
+		if (s != null && s.length >= 8) {
+			GuideDialog pd = new GuideDialog(94, s[4], s[5], s[6], Integer.parseInt(s[2]), Integer.parseInt(s[3]),
+					Integer.parseInt(s[0]), Integer.parseInt(s[1]), Integer.parseInt(s[7]));
+			Windows.getInstance().addWindows(pd, 0);
+			ManageWindow.getManageWindow().setCurrentFrame(pd);
+		}
 	}
 
 	private Button addButton(String name, int iX, int iY) {

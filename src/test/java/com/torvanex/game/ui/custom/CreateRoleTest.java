@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+
 import com.torvanex.constant.Param;
 import com.torvanex.constant.VariableUtil;
 import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.lshf.bdDK.TextFeildEditActivity;
 import com.torvanex.game.net.MessageDos;
+import com.torvanex.game.tool.Sound;
 import com.torvanex.game.ui.istyle.TextLabel;
 import com.torvanex.game.ui.system.ManageWindow;
 import com.torvanex.game.ui.system.Windows;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.DataInputStream;
 import java.net.ServerSocket;
@@ -53,8 +57,9 @@ public class CreateRoleTest extends GameTestSupport {
 		return !(Boolean) field(ManageWindow.getManageWindow(), "bNetLoad");
 	}
 
+	/** Then the city's queued talk: the new character's line, and the login talk when the character enters again. */
 	@Test
-	public void createCharacter() {
+	public void createCharacter() throws Exception {
 		selectHead(3);
 		tap(640, 437);
 		assertEquals(190, Windows.getInstance().getCurrentWindowID());
@@ -72,12 +77,23 @@ public class CreateRoleTest extends GameTestSupport {
 		waitFor(CreateRoleTest::answered);
 		assertEquals(189, Windows.getInstance().getCurrentWindowID());
 		other.players.clear();
+		DataSource.setFileDescriptorTransform((fd, offset) -> "offset " + offset);
 		tap(640, 437);
-		waitFor(() -> Windows.getInstance().getCurrentWindowID() == 0);
+		// the city opens with the new character's line; a tap shows it all, the next closes it, and the city stays
+		waitFor(() -> top() instanceof GuideDialog);
+		assertTrue(Windows.getInstance().isContains(0));
+		assertEquals("主公，营帐已经备好，请入城吧！", field(top(), "strText"));
+		tap(640, 500);
+		tap(640, 500);
+		frames(2);
+		assertEquals(0, Windows.getInstance().getCurrentWindowID());
+		long cityMusic = game.get().getAssets().openFd("sound/city.mp3").getStartOffset();
+		assertEquals(DataSource.toDataSource("offset " + cityMusic),
+				shadowOf((MediaPlayer) field(Sound.getInstence(), "player")).getDataSource());
 		Player p = server.findPlayer(VariableUtil.userId);
 		assertEquals("曹操", p.name);
 		assertEquals(10011, p.head);
-		// a later login lists the character on server 1, and entering goes straight to the city
+		// a later login lists the character on server 1, and entering goes to the city with the login talk
 		Windows.getInstance().removeAllWindows();
 		Param.getInstance().serverList = null;
 		MainMenuWindow menu = new MainMenuWindow(8, (byte) 0);
@@ -86,7 +102,8 @@ public class CreateRoleTest extends GameTestSupport {
 		waitForMenu();
 		assertEquals("曹操", Param.getInstance().serverList.get(0).PlayerName);
 		tap(600, 640);
-		waitFor(() -> Windows.getInstance().getCurrentWindowID() == 0 && VariableUtil.userId == p.id);
+		waitFor(() -> top() instanceof GuideDialog && VariableUtil.userId == p.id);
+		assertEquals("主公回来了，城中一切安好。", field(top(), "strText"));
 	}
 
 	/** Two heads a country, even heads male; the request carries account, name, icon, country and server. */

@@ -64,7 +64,7 @@ public class StoryTest extends GameTestSupport {
 	public void enterWithCharacterOpensCity() {
 		Player p = character();
 		tap(600, 640);
-		waitFor(() -> Windows.getInstance().getCurrentWindowID() == 0);
+		waitFor(() -> Windows.getInstance().isContains(0));
 		assertEquals(p.id, VariableUtil.userId);
 	}
 
