@@ -239,6 +239,9 @@ public class NetLogin implements MessageInterface
 				/** 下载地址 */String strUrl = _uis.readUTF();
 				VariableUtil.btCurUpdateState = nResult;
 				VariableUtil.CLIENT_UPDATE_URL = strUrl;
+				// 0: 不需要升级
+				if(nResult == 0)
+					return;
 				String strTitle = "您当前的版本已经不能使用，现在是否升级?";
 				String[] strButton = {"确定","取消"};
 				PopDialog.showDialog(strTitle,strButton).addOnClickListener(new ButtonListener() {

@@ -1,6 +1,7 @@
 package com.torvanex.game.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.torvanex.constant.VariableUtil;
 import com.torvanex.game.GameTestSupport;
 import com.torvanex.game.lshf.bdDK.GameActivity;
 import com.torvanex.game.lshf.bdDK.RegistUI;
+import com.torvanex.game.ui.system.Windows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,8 +132,10 @@ public class NetLoginReadTest extends GameTestSupport {
 	}
 
 	@Test
-	public void cancellingTheUpdateEndsTheProcess() throws Exception {
+	public void updateIsAskedOnlyWhenNeededAndCancellingItEndsTheProcess() throws Exception {
 		start();
+		feed(MessageDos.CSPT_LOGIN_CLIENTDOWNLOADCHECK, o -> { o.writeByte(0); o.writeUTF(""); });
+		assertFalse(Windows.getInstance().isContains(190));
 		feed(MessageDos.CSPT_LOGIN_CLIENTDOWNLOADCHECK, o -> { o.writeByte(1); o.writeUTF("http://127.0.0.1/g.apk"); });
 		assertEquals("您当前的版本已经不能使用，现在是否升级?", popupText());
 		tap(690, 440);

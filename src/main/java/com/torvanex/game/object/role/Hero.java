@@ -279,6 +279,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 			iTotleList = iT3List;
 			iLiveList = iTotleList;
 			iDrawModeCol = 1;
+			sprInstanceList = new QSprite[3];
 			if (bScale) {
 				iDrawModeWidth = 140;
 				iDrawModeHeight = 47;
@@ -334,6 +335,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 			iTotleList = iT9List;
 			iLiveList = iTotleList;
 			iDrawModeCol = 3;
+			sprInstanceList = new QSprite[9];
 			if (bScale) {
 				iDrawModeWidth = 47;
 				iDrawModeHeight = 47;
@@ -651,17 +653,15 @@ public class Hero extends SuperRole implements IRoleDefine {
 						iNewLive[i] = iLiveList[i];
 					}
 				}
-				// Revived slots are taken from the dead list and written from the end of the new
-				// array backwards. The dead entry is removed so the unit is no longer skipped when
-				// drawing.
+				// Revived slots are taken from the head of the dead list and written from the end of
+				// the new array backwards. The dead entry is removed so the unit is no longer skipped
+				// when drawing.
 				int iCount = ilen - iLiveList.length;
 				if (iCount > 0) {
-					for (i = 0; i < vectorDeadList.size(); i++) {
-						if (i < iCount) {
-							iNewLive[ilen - 1 - i] = vectorDeadList
-									.elementAt(i);
-							vectorDeadList.remove(i);
-						}
+					for (i = 0; i < iCount && vectorDeadList.size() > 0; i++) {
+						iNewLive[ilen - 1 - i] = vectorDeadList
+								.elementAt(0);
+						vectorDeadList.remove(0);
 					}
 				}
 				iLiveList = iNewLive;
@@ -824,7 +824,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 						.getUseID()][0]);
 				rolePro.setScreenY(NewFightMap.iHeroPosition[rolePro
 						.getUseID()][1]);
-			} else if (nowAction == 7 && sprInstance.bActionDone()) {
+			} else if (nowAction == iAddSpeed * 16 + 7 && sprInstance.bActionDone()) {
 				setAction(faceDirection, (byte) 0);
 			} else if (nowAction == iAddSpeed * 16 + 4
 					&& sprInstance.bActionDone()) {

@@ -90,7 +90,7 @@ public class CreateRoleWindow extends ParentWindow {
      */
     public void addRoleIconButtonList() {
         if (bRoleIconList == null) {
-            bRoleIconList = new Button[10];
+            bRoleIconList = new Button[strRoleIconList.length];
         }
         int iX = 115;
         int iY = 95;

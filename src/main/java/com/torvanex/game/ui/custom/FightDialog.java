@@ -28,6 +28,7 @@ public class FightDialog extends ParentWindow {
 	private int fontColor = 0XFF0AF6FF;
 	private String strIcon;
 	private Bitmap bg = null;
+	private Button bIcon;
 	private String strName;
 	private String strText;
 	private int iTextCount;
@@ -136,7 +137,7 @@ public class FightDialog extends ParentWindow {
 					.elementAt(0), '*');
 			Param.getInstance().talkFightList.removeElementAt(0);
 
-			if (strTalkList == null || strTalkList.length < 2) {
+			if (strTalkList == null || strTalkList.length < 6) {
 				// An empty queue returns null as well, so callers must accept null.
 				return null;
 			}
@@ -169,7 +170,7 @@ public class FightDialog extends ParentWindow {
 					.elementAt(0), '*');
 			Param.getInstance().talkFightList.removeElementAt(0);
 
-			if (strTalkList == null || strTalkList.length < 2) {
+			if (strTalkList == null || strTalkList.length < 6) {
 				return null;
 			}
 
@@ -189,6 +190,7 @@ public class FightDialog extends ParentWindow {
 
 	private void iconButton(int iX, int iY, Bitmap bg) {
 		Button b = new Button();
+		bIcon = b;
 
 		b.setScale(false);
 		b.setButtonBack(bg);
@@ -314,6 +316,9 @@ public class FightDialog extends ParentWindow {
 
 		 if ( bg == null && strIcon != null && !strIcon.equals("0")) {
 			 bg = ResourcesPool.CreatBitmap(0, strIcon, "ui_menu");
+			 if (bIcon != null) {
+				 bIcon.setButtonBack(bg);
+			 }
 		 }
 	}
 
@@ -385,7 +390,7 @@ public class FightDialog extends ParentWindow {
 
 						if (strTalkList != null) {
 
-							if (strTalkList.length < 3) {
+							if (strTalkList.length < 8) {
 								this.close();
 								return;
 							}

@@ -26,6 +26,7 @@ public class GuideDialog extends ParentWindow {
 	private String strName, strText, strIcon;
 
 	private Bitmap bg = null;	
+	private Button bIcon;
 	private int iType;
 	private int iCurTextCount,iTextCount;
 	private int iReturn;
@@ -122,11 +123,11 @@ public class GuideDialog extends ParentWindow {
 	public static GuideDialog showDialog(){
 		GuideDialog pd = null;
 		// Shows the next queued dialog and makes it the current frame. Returns null if the queue
-		// is missing or empty, or if the entry splits into fewer than 2 fields.
+		// is missing or empty, or if the entry splits into fewer than 6 fields.
 		if(Param.getInstance().talkList!=null&&Param.getInstance().talkList.size()>0){	
 			String strTalkList[] = Common.parseStringBySeparator(Param.getInstance().talkList.elementAt(0), '*');
 			Param.getInstance().talkList.removeElementAt(0);
-			if(strTalkList == null || strTalkList.length < 2) return null;
+			if(strTalkList == null || strTalkList.length < 6) return null;
 			// Fields used: 0 icon, 1 and 2 icon position, 3 name, 4 text, 5 side flag. The entry
 			// is removed before parsing, so a malformed entry is dropped rather than shown again.
 			pd = new GuideDialog(94, strTalkList[0], strTalkList[3], strTalkList[4], Integer.parseInt(strTalkList[1]), 
@@ -143,7 +144,7 @@ public class GuideDialog extends ParentWindow {
 		if(Param.getInstance().talkLoginList!=null&&Param.getInstance().talkLoginList.size()>0){	
 			String strTalkList[] = Common.parseStringBySeparator(Param.getInstance().talkLoginList.elementAt(0), '*');
 			Param.getInstance().talkLoginList.removeElementAt(0);
-			if(strTalkList == null || strTalkList.length < 2) return null;
+			if(strTalkList == null || strTalkList.length < 6) return null;
 			pd = new GuideDialog(94, strTalkList[0], strTalkList[3], strTalkList[4],Integer.parseInt(strTalkList[1]), 
 					Integer.parseInt(strTalkList[2]), 0,Integer.parseInt(strTalkList[5]));
 			Windows.getInstance().addWindows(pd,0);
@@ -159,6 +160,7 @@ public class GuideDialog extends ParentWindow {
 	 */
 	private void iconButton(int iX,int iY,Bitmap bg){
 		Button b = new Button();
+		bIcon = b;
         b.setScale(false);
 	    b.setButtonBack(bg);
 		b.setLocation(new Vec2(iX,iY));
@@ -251,7 +253,7 @@ public class GuideDialog extends ParentWindow {
 						  Param.getInstance().talkLowerList.removeElementAt(0);
 						  if(strTalkList != null){
 							 
-							  if(strTalkList.length < 3){
+							  if(strTalkList.length < 8){
 								  getNextTalk();
 								  close();
 								  return true;
@@ -357,7 +359,7 @@ public class GuideDialog extends ParentWindow {
 						  strTalk = Common.parseStringBySeparator(Param.getInstance().talkLowerList.elementAt(0), '*');
 						  Param.getInstance().talkLowerList.removeElementAt(0);
 						  if(strTalk!=null){
-							  if(strTalk.length<3){
+							  if(strTalk.length<8){
 								  close();
 								  return;
 							  }
@@ -379,7 +381,7 @@ public class GuideDialog extends ParentWindow {
 
 	@Override
 	public void hideWindow() {
-		// The portrait is released while hidden. showWindow reloads it.
+		// The portrait is released while hidden. showWindow reloads it into the icon button.
 		if(bg != null){
 			if(!bg.isRecycled())
 				bg.recycle();				
@@ -391,6 +393,8 @@ public class GuideDialog extends ParentWindow {
 		//人物头像
 		if (bg == null  && strIcon != null&&!strIcon.equals("0")) {
 			bg =ResourcesPool.CreatBitmap(0, strIcon, "ui_menu");
+			if(bIcon != null)
+				bIcon.setButtonBack(bg);
 		}
 	}
 	

@@ -418,9 +418,10 @@ public class MainMenuWindow extends ParentWindow {
 													Param.getInstance().talkLowerList
 															.elementAt(0), '*');
 									// The first queued line is split on '*' and needs at least six
-									// fields. Field 0 is the dialog type, fields 1, 2, 3 and 7 are
-									// parsed as ints and fields 4 to 6 are text. A non-numeric
-									// field makes parseInt throw NumberFormatException.
+									// fields, and eight for its dialog. Field 0 is the dialog type,
+									// fields 1, 2, 3 and 7 are parsed as ints and fields 4 to 6 are
+									// text. A non-numeric field makes parseInt throw
+									// NumberFormatException.
 									if (strTalkList != null
 											&& strTalkList.length >= 6) {
 										int iType = Integer
@@ -433,7 +434,7 @@ public class MainMenuWindow extends ParentWindow {
 										Param.getInstance().talkLowerList
 												.removeElementAt(0);
 										if (strTalkList != null
-												&& strTalkList.length >= 3) {
+												&& strTalkList.length >= 8) {
 											GuideDialog pd = new GuideDialog(
 													94, strTalkList[4],
 													strTalkList[5],

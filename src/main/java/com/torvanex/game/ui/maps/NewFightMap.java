@@ -167,7 +167,7 @@ public class NewFightMap extends ParentWindow {
             if (strTalkList == null) {
                 return;
             }
-            if (strTalkList.length >= 3) {
+            if (strTalkList.length >= 8) {
                 GuideDialog pd = new GuideDialog(94, strTalkList[4], strTalkList[5], strTalkList[6], Integer.parseInt(strTalkList[2]), Integer.parseInt(strTalkList[3]), iType, Integer.parseInt(strTalkList[1]), Integer.parseInt(strTalkList[7]));
                 Windows.getInstance().addWindows(pd, 0);
                 ManageWindow.getManageWindow().setCurrentFrame(pd);
@@ -951,7 +951,7 @@ public class NewFightMap extends ParentWindow {
                                         if(strTalkList == null){
                                             return;
                                         }
-                                        if(strTalkList.length >= 3){
+                                        if(strTalkList.length >= 8){
                                             GuideDialog pd = new GuideDialog(94, strTalkList[4], strTalkList[5], strTalkList[6], Integer.parseInt(strTalkList[2]), Integer.parseInt(strTalkList[3]), iType, Integer.parseInt(strTalkList[1]), Integer.parseInt(strTalkList[7]));
                                             pd.setFillColor(true);
                                             pd.setTextSize(28);
@@ -1276,6 +1276,10 @@ public class NewFightMap extends ParentWindow {
      */
     @Override
     public void close() {
+        // A second call finds the lists already released and does nothing.
+        if (playAnimationList == null) {
+            return;
+        }
         Windows.getInstance().removeWindows(212);
         Windows.getInstance().removeWindows(238);
         if (drawroleList != null && !drawroleList.isEmpty()) {

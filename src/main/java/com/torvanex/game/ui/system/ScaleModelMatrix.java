@@ -101,9 +101,9 @@ public class ScaleModelMatrix {
 			if (moveStepY < 0
 					&& transY + (moveStepY / scaleY) > VariableUtil.SCREEN_HEIGHT_BASE / scaleY - bottomLimit)
 				transY += moveStepY;
-			// Steps run with currentFrame from 0 through countFrame, so a move applies up to
-			// countFrame + 1 steps. A step that would pass a limit is skipped on that axis.
-			if (currentFrame >= countFrame) {
+			// Steps run with currentFrame from 0 through countFrame - 1, so a move applies up to
+			// countFrame steps. A step that would pass a limit is skipped on that axis.
+			if (currentFrame >= countFrame - 1) {
 				// movement finished
 				currentFrame = 0;
 				blnAutoMove = false;
@@ -227,11 +227,11 @@ public class ScaleModelMatrix {
 	}
 
 	public float getTempScaleX() {
-		return tempTransX;
+		return tempScaleX;
 	}
 
 	public float getTempScaleY() {
-		return tempTransY;
+		return tempScaleY;
 	}
 
 	public float getMidX() {
@@ -305,10 +305,9 @@ public class ScaleModelMatrix {
 				transY = tempTransY + yDist;
 			}
 
-			// Updated from the raw drag distance whether or not the translation above was
-			// accepted.
-			inScreen0mapX = inTempScreen0mapX + tempScaleX * xDist;
-			inScreen0mapY = inTempScreen0mapY + tempScaleY * yDist;
+			// The map point at the screen origin is the negated translation, as in setStartPoint.
+			inScreen0mapX = -transX;
+			inScreen0mapY = -transY;
 		}
 	}
 

@@ -204,6 +204,9 @@ public class Windows {
 
 	public void removeAllWindows() {
 		System.out.println("remove all");
+		if (windowList == null) {
+			return;
+		}
 		for (int i = 0; i < windowList.size(); i++) {
 			// Window 0 holds a MajorCityMap and needs its extra memory freed.
 			if (windowList.get(i).getWindowID() == 0) {
@@ -218,6 +221,9 @@ public class Windows {
 
 	// release resources of all windows except window 190
 	public void releaseAllWindows() {
+		if (windowList == null) {
+			return;
+		}
 		for (int i = 0; i < windowList.size(); i++) {
 			if (windowList.get(i).getWindowID() != 190) {
 				windowList.get(i).hideWindow();
@@ -227,6 +233,9 @@ public class Windows {
 	}
 
 	public void reloadAllWindows() {
+		if (windowList == null) {
+			return;
+		}
 		for (int i = 0; i < windowList.size(); i++) {
 			windowList.get(i).reloadCustomList();
 		}

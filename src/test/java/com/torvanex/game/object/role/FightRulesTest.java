@@ -106,6 +106,16 @@ public class FightRulesTest {
 		h.geteffectProperty().setEffectHp(0);
 		h.setAliveRole();
 		assertEquals(0, alive(h));
+		// two lost units, both back on a full heal
+		Hero two = hero(0, 900, 600);
+		two.addHeroRes();
+		two.setAliveRole();
+		for (int i = 0; i < 26; i++) {
+			two.drawModel(c);
+		}
+		two.geteffectProperty().setEffectHp(900);
+		two.resetAliveRole();
+		assertEquals(9, alive(two));
 	}
 
 	@Test

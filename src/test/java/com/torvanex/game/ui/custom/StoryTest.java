@@ -99,6 +99,24 @@ public class StoryTest extends GameTestSupport {
 		assertEquals(1, Param.getInstance().talkFlushList.size());
 	}
 
+	/** A first line too short for its dialog is dropped, and the menu stays. */
+	@Test
+	public void shortFirstLineIsDropped() {
+		Param.getInstance().talkFlushList.add(0, "1*0*100*380*guidehead1*军师*好");
+		tap(600, 640);
+		assertEquals(8, Windows.getInstance().getCurrentWindowID());
+	}
+
+	/** The portrait is drawn again when a full-screen window over the dialog closes. */
+	@Test
+	public void portraitComesBackAfterAWindowOverTheDialog() {
+		tap(600, 640);
+		int portrait = shot().getPixel(190, 420);
+		Windows.getInstance().addWindows(new CreateRoleWindow(72, 0, "", 1));
+		Windows.getInstance().removeWindows(72);
+		assertEquals(portrait, shot().getPixel(190, 420));
+	}
+
 	/** A short line ends the group; with no group left and no character, role creation opens. */
 	@Test
 	public void endOfStoryOpensCreateRole() {

@@ -1,6 +1,7 @@
 package com.torvanex.game.ui.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torvanex.constant.Param;
@@ -22,6 +23,28 @@ import org.robolectric.RobolectricTestRunner;
 public class FightJobTest extends GameTestSupport {
 	@Test
 	public void storyFightPlaysItsLogThenTheStoryGoesOn() throws Exception {
+		Param p = storyFight(server.data.section("story").get(2));
+		Hero enemy = hero(9);
+		int[] fewest = { 9 };
+		waitFor(() -> {
+			fewest[0] = Math.min(fewest[0], alive(enemy));
+			return !Windows.getInstance().isContains(2);
+		});
+		assertEquals(0, fewest[0]);
+		assertTrue(top() instanceof GuideDialog);
+		assertTrue(p.talkFlushList.isEmpty());
+	}
+
+	/** A story line after the lost fight too short for a dialog ends the story there. */
+	@Test
+	public void shortLineAfterTheFightEndsTheStory() throws Exception {
+		storyFight("1*0*短");
+		waitFor(() -> !Windows.getInstance().isContains(2));
+		assertFalse(top() instanceof GuideDialog);
+	}
+
+	/** Plays the story up to its fight, with next as the story group after it. */
+	private Param storyFight(String next) throws Exception {
 		start();
 		Windows.getInstance().removeAllWindows(); // no menu, no sign-in
 		NetManager.getInstance().clean();
@@ -31,7 +54,8 @@ public class FightJobTest extends GameTestSupport {
 		p.talkFightList.clear();
 		p.talkFlushList.clear();
 		// the story has shown the line before its fight (return 1); its fight group and the next group wait
-		p.talkFlushList.addAll(server.data.section("story").subList(1, 3));
+		p.talkFlushList.add(server.data.section("story").get(1));
+		p.talkFlushList.add(next);
 		GuideDialog line = new GuideDialog(94, "guidehead2", "敌将", "来者何人", 1000, 380, 1, 1, 0);
 		Windows.getInstance().addWindows(line, 0);
 		ManageWindow.getManageWindow().setCurrentFrame(line);
@@ -47,15 +71,7 @@ public class FightJobTest extends GameTestSupport {
 			tap(640, 500);
 		}
 		assertEquals(2, Windows.getInstance().getCurrentWindowID());
-		Hero enemy = hero(9);
-		int[] fewest = { 9 };
-		waitFor(() -> {
-			fewest[0] = Math.min(fewest[0], alive(enemy));
-			return !Windows.getInstance().isContains(2);
-		});
-		assertEquals(0, fewest[0]);
-		assertTrue(top() instanceof GuideDialog);
-		assertTrue(p.talkFlushList.isEmpty());
+		return p;
 	}
 
 	private static Hero hero(int slot) {
