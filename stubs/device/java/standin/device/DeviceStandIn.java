@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceStandIn {
 	private static final int STEP_MS = 50;
 	private final List<Activity> stack = new ArrayList<Activity>();
+	private int frames;
 
 	@Test
 	public void play() throws Exception {
@@ -148,7 +149,10 @@ public class DeviceStandIn {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(STEP_MS, ms - t)));
 			Thread.sleep(5);
 			follow();
-			draw();
+			draw().recycle();
+			if (++frames % 100 == 0) {
+				System.gc(); // frees the native graphics that the frames' collected objects held
+			}
 		}
 	}
 

@@ -400,6 +400,8 @@ public class NetLogin implements MessageInterface
 			{
 				//返回（请求）超时
 				/** 超时标识 */int overtime = _uis.readInt();
+				// 重新登录：进入游戏时重新取服务器列表和城市数据（新菜单会清掉游戏数据）
+				Param.getInstance().serverList = null;
 				Windows.getInstance().removeAllWindows();
 				MainMenuWindow land = new MainMenuWindow(8, (byte) 1);
 				Windows.getInstance().addWindows(land);

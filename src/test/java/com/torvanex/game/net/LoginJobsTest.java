@@ -75,6 +75,11 @@ public class LoginJobsTest extends GameTestSupport {
 		ParentWindow menu = Windows.getInstance().getWindowByID(8);
 		waitFor(() -> "太长时间不动了，请重新登录。".equals(popupText()));
 		assertNotSame(menu, Windows.getInstance().getWindowByID(8));
+		// entering again signs in again, which brings back the city data the new menu dropped
+		server.idleMillis = 60000;
+		tap(640, 440);
+		tap(600, 640);
+		waitFor(() -> Param.getInstance().majorCityInformation != null);
 	}
 
 	@Test
