@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 import standin.server.GameServer;
 import standin.server.Player;
 
-/** Issue 4: notices, update check, idle timeout, leaving. */
+/** Notices, update check, idle timeout, leaving. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginJobsTest extends GameTestSupport {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.server.Account;
 import standin.server.LoginModule;
 
-/** Issue 3: sign-in through the platform SDK, server list, saved account. */
+/** Sign-in through the platform SDK, server list, saved account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInTest extends GameTestSupport {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the main city after entering the game, its map and the settings, head and notice windows. */
+/** The main city after entering the game, its map and the settings, head and notice windows. */
 @RunWith(RobolectricTestRunner.class)
 public class CityTest extends GameTestSupport {
 	@Before

@@ -28,7 +28,7 @@ import java.net.ServerSocket;
 import standin.server.Account;
 import standin.server.Player;
 
-/** Issue 7: create a character after the story (server 1 without a character). */
+/** Create a character after the story (server 1 without a character). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateRoleTest extends GameTestSupport {
 	@Before

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: the first-recharge window from the city (stand-in rewards: 铜币, 元宝, 木材, then items 1001 and 1002). */
+/** The first-recharge window from the city (stand-in rewards: 铜币, 元宝, 木材, then items 1001 and 1002). */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRechargeTest extends GameTestSupport {
 	/** Status 0: the button opens RechargeWindow, whose payment the billing stand-in answers unpaid. */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: the stand-in's mails from the city's mail button, each button's job, MailInfoWindow's rules. */
+/** The stand-in's mails from the city's mail button, each button's job, MailInfoWindow's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MailTest extends GameTestSupport {
 

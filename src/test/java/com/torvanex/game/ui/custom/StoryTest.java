@@ -24,7 +24,7 @@ import java.util.List;
 
 import standin.server.Player;
 
-/** Issue 5: choose a server, enter the game, the story dialogs (stand-in data: servers 1 to 3, three story groups). */
+/** Choose a server, enter the game, the story dialogs (stand-in data: servers 1 to 3, three story groups). */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest extends GameTestSupport {
 	@Before
