@@ -42,7 +42,7 @@ public class GameActivity extends Activity {
 		instance = this;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		sharedPreferences = getSharedPreferences("base65", 0);
+		sharedPreferences = getSharedPreferences("base65", MODE_PRIVATE);
 		Sound.iSetting = sharedPreferences.getInt(VariableUtil.iSoundSetting, 0);
 		VariableUtil.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		handler = new Handler(Looper.getMainLooper()) {

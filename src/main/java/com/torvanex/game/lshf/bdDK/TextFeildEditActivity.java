@@ -33,7 +33,7 @@ public class TextFeildEditActivity extends Activity {
 				finish();
 			}
 		});
-		layout.addView(edit, new LinearLayout.LayoutParams(0, -2, 1));
+		layout.addView(edit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		layout.addView(ok);
 		setContentView(layout);
 	}

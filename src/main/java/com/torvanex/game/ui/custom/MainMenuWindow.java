@@ -1,5 +1,6 @@
 package com.torvanex.game.ui.custom;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -289,7 +290,7 @@ public class MainMenuWindow extends ParentWindow {
 								.getInstance().sharedPreferences.getString(
 										VariableUtil.backPassword, null), ',');
 		SharedPreferences sharedPreferences = GameActivity.getInstance()
-				.getSharedPreferences("base65", 0);
+				.getSharedPreferences("base65", Context.MODE_PRIVATE);
 		iRemenberPassword = sharedPreferences.getInt(
 				VariableUtil.savePassword, 1);
 		this.addComponentUI(new BackGround("background",
@@ -504,7 +505,7 @@ public class MainMenuWindow extends ParentWindow {
 					// init() reads the remember flag from that same file.
 					GameActivity
 							.getInstance().sharedPreferences = GameActivity
-							.getInstance().getSharedPreferences("base65", 0);
+							.getInstance().getSharedPreferences("base65", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = GameActivity
 							.getInstance().sharedPreferences.edit();
 

@@ -1,5 +1,6 @@
 package com.torvanex.game.ui.custom;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.text.format.Time;
@@ -84,8 +85,8 @@ public class SoundTimeSettingWindow extends ParentWindow {
 				
 				// persist the sound setting
 				GameActivity.getInstance().sharedPreferences = 
-					GameActivity.getInstance().getSharedPreferences("base65", 0); 
-				// The "base65" preferences file is fetched again in private mode (0) on every
+					GameActivity.getInstance().getSharedPreferences("base65", Context.MODE_PRIVATE); 
+				// The "base65" preferences file is fetched again in private mode on every
 				// click and stored back into the activity field. commit() writes synchronously,
 				// and its boolean result is ignored.
 				SharedPreferences.Editor editor = GameActivity.getInstance().sharedPreferences.edit();

@@ -3,6 +3,7 @@ package com.torvanex.game.ui.custom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
@@ -66,11 +67,11 @@ public class CityTest extends GameTestSupport {
 		tap(580, 280);
 		assertEquals(1, Sound.iSetting);
 		assertTrue(!music.isPlaying());
-		assertEquals(1, game.get().getSharedPreferences("base65", 0).getInt(VariableUtil.iSoundSetting, -1));
+		assertEquals(1, game.get().getSharedPreferences("base65", Context.MODE_PRIVATE).getInt(VariableUtil.iSoundSetting, -1));
 		tap(580, 280);
 		assertEquals(0, Sound.iSetting);
 		assertTrue(music.isPlaying());
-		assertEquals(0, game.get().getSharedPreferences("base65", 0).getInt(VariableUtil.iSoundSetting, -1));
+		assertEquals(0, game.get().getSharedPreferences("base65", Context.MODE_PRIVATE).getInt(VariableUtil.iSoundSetting, -1));
 	}
 
 	/** Pages 1/5 to 5/5, a tap highlights a head, set sends its icon (20001 + page * 8 + slot) and the city shows it. */
