@@ -32,7 +32,7 @@ public class CreateRoleWindow extends ParentWindow {
 
     // Two heads per country, so the country follows from the head index
     private int idxHead = Common.getRandom(0, 6),
-            iCounrty = idxHead / 2;
+            idxCountry = idxHead / 2;
     private Button bRoleDes, bRoleHeadIcon;
 
     private int iRoleIcon;
@@ -58,7 +58,7 @@ public class CreateRoleWindow extends ParentWindow {
         this.iServerId = iServerId;
 
         addComponentUI(new BackGround("crbg", AnimationConfig.CREATE_ROLE_BG_PNG, 0, 0));
-        addComponentUI(new BackGround("crcountrybg", AnimationConfig.COUNTRY_BG_PNG, 0, 0, true, (int) VariableUtil.SCREEN_WIDTH_BASE / 2, (int) VariableUtil.SCREEN_HEIGHT_BASE / 2));
+        addComponentUI(new BackGround("crcountrybg", AnimationConfig.COUNTRY_BG_PNG, 0, 0, true, VariableUtil.SCREEN_WIDTH_BASE / 2, VariableUtil.SCREEN_HEIGHT_BASE / 2));
 
         enterGameButton(570, 650);
         addCountryList();
@@ -69,7 +69,7 @@ public class CreateRoleWindow extends ParentWindow {
         // the null-guarded move; this places the frame for the starting country, e.g. country 2
         // gives x = 2 * 310 + 205 = 825.
         if (countryTopBg != null) {
-            countryTopBg.setXY(iCounrty * 310 + 205, 147);
+            countryTopBg.setXY(idxCountry * 310 + 205, 147);
         }
         addSmallHeadIconList();
         Param.getInstance().bFirstEnterGame = true;
@@ -150,7 +150,7 @@ public class CreateRoleWindow extends ParentWindow {
         bRoleHeadIcon = new Button();
         bRoleHeadIcon.setZoom(true);
         addComponentUI(bRoleHeadIcon);
-        updateCountryList(iCounrty);
+        updateCountryList(idxCountry);
     }
 
     /**
@@ -172,8 +172,8 @@ public class CreateRoleWindow extends ParentWindow {
                 public void buttonOnClickAction(int buttonID, String strData) {
                     // Country is recomputed from the head so the two selections never disagree.
                     idxHead = Integer.parseInt(strData);
-                    iCounrty = idxHead / 2;
-                    updateCountryList(iCounrty);
+                    idxCountry = idxHead / 2;
+                    updateCountryList(idxCountry);
                     // Same formula as the initial placement below, so the marker stays consistent
                     // after a click.
                     aHeadTop.setLocation(new Vec2(idxHead * 155 + 225 + 53, 283.0F));
@@ -189,7 +189,7 @@ public class CreateRoleWindow extends ParentWindow {
     /**
      * Only the selected country gets a highlight background, a fading icon and the top frame; the
      * others get their "un" images and lose their icon. The description and head icon use the
-     * idxHead and iCounrty fields, not the argument, so callers must update those fields first.
+     * idxHead and idxCountry fields, not the argument, so callers must update those fields first.
      * Example: head 4 means country 2, "roledes5" at x = 837 and head icon at x = 871.
      */
     public void updateCountryList(int iCountry) {
@@ -215,10 +215,10 @@ public class CreateRoleWindow extends ParentWindow {
         }
 
         bRoleDes.setButtonBack("roledes" + (idxHead + 1));
-        bRoleDes.setLocation(new Vec2(iCounrty * iW + iX + 12, 522));
+        bRoleDes.setLocation(new Vec2(idxCountry * iW + iX + 12, 522));
         // Requires idxHead in 0 to 5 to stay inside strRoleIconList.
         bRoleHeadIcon.setButtonBack(strRoleIconList[idxHead]);
-        bRoleHeadIcon.setLocation(new Vec2(iCounrty * iW + iX + 46, 230));
+        bRoleHeadIcon.setLocation(new Vec2(idxCountry * iW + iX + 46, 230));
     }
 
     private void roleNameBgButton(int iX, int iY) {
@@ -231,9 +231,9 @@ public class CreateRoleWindow extends ParentWindow {
             @Override
             public void buttonOnClickAction(int buttonID, String strData) {
                 // Opens a separate activity for typing the role name.
-                Intent recruitHero = new Intent(GameActivity.getInstance(),
+                Intent intent = new Intent(GameActivity.getInstance(),
                         TextFeildEditActivity.class);
-                GameActivity.getInstance().startActivity(recruitHero);
+                GameActivity.getInstance().startActivity(intent);
             }
         });
     }
@@ -284,7 +284,7 @@ public class CreateRoleWindow extends ParentWindow {
         b.addOnClickListener(new ButtonListener() {
             @Override
             public void buttonOnClickAction(int buttonID, String strData) {
-                InputRoleNameWindow window = new InputRoleNameWindow(189, iUserId, strUrl, iCounrty, idxHead, iServerId);
+                InputRoleNameWindow window = new InputRoleNameWindow(189, iUserId, strUrl, idxCountry, idxHead, iServerId);
                 Windows.getInstance().addWindows(window);
                 ManageWindow.getManageWindow().setCurrentFrame(window);
             }

@@ -103,7 +103,7 @@ public class MainMenuWindow extends ParentWindow {
 	/**
 	 * 服务器名称
 	 */
-	public static String severName;
+	public static String serverName;
 	/**
 	 * 服务器标记
 	 */
@@ -111,7 +111,7 @@ public class MainMenuWindow extends ParentWindow {
 	public static int playerID;
 
 	public static int iRemenberPassword;// 记住密码
-	private NetLogin.UST_SERVERLIST_LOGIN_SERVERLIST severItem=null;
+	private NetLogin.UST_SERVERLIST_LOGIN_SERVERLIST serverItem=null;
 	/**
 	 * 主菜单界面
 	 */
@@ -208,31 +208,31 @@ public class MainMenuWindow extends ParentWindow {
 	 * 更新服务器名称
 	 */
 	public void updateServerName(){
-		// severItem is not reset before the search. If no server matches idLastServer, the
+		// serverItem is not reset before the search. If no server matches idLastServer, the
 		// previous selection and label stay as they were.
 		if(Param.getInstance().serverList!=null){
 			for(int i=0;i<Param.getInstance().serverList.size();i++){				
 				NetLogin.UST_SERVERLIST_LOGIN_SERVERLIST temp=Param.getInstance().serverList.get(i);
 				if(temp!=null && temp.serverid==Param.getInstance().idLastServer){
-					severItem=temp;
+					serverItem=temp;
 					break;
 				}
 			}
-			if(severItem!=null){
+			if(serverItem!=null){
 				StringBuffer sb=new StringBuffer();
-				sb.append(severItem.serverName);
+				sb.append(serverItem.serverName);
 				sb.append("      ");
 				// A serverState outside 0 to 4 adds no status text, so the label ends with the
 				// name and the spaces.
-				if(severItem.serverState==1){
+				if(serverItem.serverState==1){
 				   sb.append("流畅");	//服务器状态
-				} else if(severItem.serverState==0){
+				} else if(serverItem.serverState==0){
 					sb.append("维护中");
-				} else if(severItem.serverState==2){
+				} else if(serverItem.serverState==2){
 					sb.append("火爆");
-				} else if(severItem.serverState==3){
+				} else if(serverItem.serverState==3){
 					sb.append("爆满");
-				} else if(severItem.serverState==4){
+				} else if(serverItem.serverState==4){
 					sb.append("已满");
 				}
 				tlServerName.setLabelText(sb.toString());
@@ -250,23 +250,23 @@ public class MainMenuWindow extends ParentWindow {
 			NetLogin.UST_SERVERLIST_LOGIN_SERVERLIST temp = Param
 					.getInstance().serverList.get(i);
 			if (temp != null && temp.serverid == idx) {
-				severItem = temp;
+				serverItem = temp;
 				break;
 			}
 		}
-		if (severItem != null) {
+		if (serverItem != null) {
 			StringBuffer sb = new StringBuffer();
-			sb.append(severItem.serverName);
+			sb.append(serverItem.serverName);
 			sb.append("      ");
-			if (severItem.serverState == 1) {
+			if (serverItem.serverState == 1) {
 				sb.append("流畅"); // 服务器状态
-			} else if (severItem.serverState == 0) {
+			} else if (serverItem.serverState == 0) {
 				sb.append("维护中");
-			} else if (severItem.serverState == 2) {
+			} else if (serverItem.serverState == 2) {
 				sb.append("火爆");
-			} else if (severItem.serverState == 3) {
+			} else if (serverItem.serverState == 3) {
 				sb.append("爆满");
-			} else if (severItem.serverState == 4) {
+			} else if (serverItem.serverState == 4) {
 				sb.append("已满");
 			}
 			tlServerName.setLabelText(sb.toString());
@@ -370,33 +370,33 @@ public class MainMenuWindow extends ParentWindow {
 		b.addOnClickListener(new ButtonListener() {
 			@Override
 			public void buttonOnClickAction(int buttonID, String strData) {
-				if (severItem != null) {					
-					idServer=severItem.serverid;//服务器标记
-					severName=severItem.serverName;//服务器名称
+				if (serverItem != null) {					
+					idServer=serverItem.serverid;//服务器标记
+					serverName=serverItem.serverName;//服务器名称
 					// A server in state 0 cannot be entered. Its own description is shown when it
 					// has one, otherwise a generic maintenance notice.
-					if(severItem.serverState==0){  //服务器状态
-						if(severItem.serverDesc!=null && !severItem.serverDesc.equals("")){
-							PopDialog.showDialog(severItem.serverDesc);
+					if(serverItem.serverState==0){  //服务器状态
+						if(serverItem.serverDesc!=null && !serverItem.serverDesc.equals("")){
+							PopDialog.showDialog(serverItem.serverDesc);
 						} else {
 							PopDialog.showDialog("服务器临时维护中！");
 						}
 					} else {
 						// The endpoint is "address:port". For example, address "host" and port
 						// 8000 give "host:8000".
-						strUrl=severItem.serverAddress+":"+severItem.serverPort;		
+						strUrl=serverItem.serverAddress+":"+serverItem.serverPort;		
 						NetManager.getInstance().clean();
 						NetManager.getInstance().setConnectionType((byte) 2, strUrl);
 						// A non-empty PlayerName means a character already exists, so the client
 						// enters the game directly with that playerID.
-						if(severItem.PlayerName!=null && !severItem.PlayerName.equals("")){
+						if(serverItem.PlayerName!=null && !serverItem.PlayerName.equals("")){
 							ManageWindow.getManageWindow().setNetLoad(true);
-							NetLogin.getInstance().sendReplyPacket_login_entergame(severItem.playerID, (byte)0);
-							VariableUtil.userId = severItem.playerID;
-							playerID = severItem.playerID;							
+							NetLogin.getInstance().sendReplyPacket_login_entergame(serverItem.playerID, (byte)0);
+							VariableUtil.userId = serverItem.playerID;
+							playerID = serverItem.playerID;							
 							ManageWindow.getManageWindow().setLoginDone(true);
 						} else { // 没有英雄数据
-							playerID = severItem.playerID;
+							playerID = serverItem.playerID;
 						    // With no character on this server, the first talkFlushList entry is
 						    // split on '#' and its parts are queued in talkLowerList. That first
 						    // entry is removed whether or not the split succeeds.
@@ -617,9 +617,9 @@ public class MainMenuWindow extends ParentWindow {
 				// The server picker opens only after serverList has been received. Until then a
 				// tap does nothing.
 				if (Param.getInstance().serverList != null) {
-					ServerChangeWindow friendUi = new ServerChangeWindow(214);
-					Windows.getInstance().addWindows(friendUi);
-					ManageWindow.getManageWindow().setCurrentFrame(friendUi);
+					ServerChangeWindow serverWindow = new ServerChangeWindow(214);
+					Windows.getInstance().addWindows(serverWindow);
+					ManageWindow.getManageWindow().setCurrentFrame(serverWindow);
 				}
 			}
 
@@ -679,9 +679,9 @@ public class MainMenuWindow extends ParentWindow {
 		}
 		// The notice is opened once and then cleared, so the next update does not open it again.
 		if (Param.getInstance().pMsgsg != null) {
-			GameNoticeWindow copyCityWindow = new GameNoticeWindow(122,Param.getInstance().title,Param.getInstance().pMsgsg);
-			Windows.getInstance().addWindows(copyCityWindow);
-			ManageWindow.getManageWindow().setCurrentFrame(copyCityWindow);
+			GameNoticeWindow noticeWindow = new GameNoticeWindow(122,Param.getInstance().title,Param.getInstance().pMsgsg);
+			Windows.getInstance().addWindows(noticeWindow);
+			ManageWindow.getManageWindow().setCurrentFrame(noticeWindow);
 			Param.getInstance().pMsgsg = null;
 		}
 	}	

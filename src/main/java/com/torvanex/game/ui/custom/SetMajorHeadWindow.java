@@ -56,7 +56,7 @@ public class SetMajorHeadWindow extends ParentWindow {
 		
 		pageBgButton(533, 513);
 		
-		downuNxtPageTitle(615, 510);
+		downNextPageTitle(615, 510);
 		
 		// The page buttons are added before this label exists, which is why their listeners check
 		// tlPage for null.
@@ -131,7 +131,7 @@ public class SetMajorHeadWindow extends ParentWindow {
 		addComponentUI(b);
 	}
 	
-	public void downuNxtPageTitle(int iX, int iY) {
+	public void downNextPageTitle(int iX, int iY) {
 		bDownNextPage = new Button();
 		bDownNextPage.setScale(false);
 		bDownNextPage.setButtonBack("downnextpage1");

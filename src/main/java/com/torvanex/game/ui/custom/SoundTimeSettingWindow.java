@@ -23,17 +23,17 @@ import com.torvanex.game.ui.system.Windows;
 public class SoundTimeSettingWindow extends ParentWindow {
 
 	private Button			bSound;
-	private TextLabel 		tlTotleFightWin;	// shows the current clock time
-	private Time			t;
+	private TextLabel 		tlTime;	// shows the current clock time
+	private Time			time;
 	
 	public SoundTimeSettingWindow(int idWindow) {
 		super(idWindow);
 		titleButton(240, 130);
-		t = new Time();
+		time = new Time();
 		// Created with no text; update() fills it on every call.
-		tlTotleFightWin = new TextLabel(null,
+		tlTime = new TextLabel(null,
 				390, 205, 395, 80, 0xffffff00, 18, 5);
-		addComponentUI(tlTotleFightWin);
+		addComponentUI(tlTime);
 		
 		soundButton(390, 255);
 		closeButton(530, 130);
@@ -109,11 +109,11 @@ public class SoundTimeSettingWindow extends ParentWindow {
 	@Override
 	public void update(){
 		// Skips silently if either is null; the constructor sets both.
-		if(t != null && tlTotleFightWin != null){
-			t.setToNow();
-			int		hour		= t.hour; // 0-23
-			int		minute		= t.minute;
-			int		second		= t.second;
+		if(time != null && tlTime != null){
+			time.setToNow();
+			int		hour		= time.hour; // 0-23
+			int		minute		= time.minute;
+			int		second		= time.second;
 			// Each field is zero-padded to two digits, so 9:05:07 shows as "09:05:07".
 			StringBuffer sb		= new StringBuffer();
 			if(hour < 10){
@@ -130,7 +130,7 @@ public class SoundTimeSettingWindow extends ParentWindow {
 				sb.append("0");
 			}
 			sb.append(second);			
-			tlTotleFightWin.setLabelText(sb.toString());
+			tlTime.setLabelText(sb.toString());
 		}
 	}
 	

@@ -61,7 +61,7 @@ public class CityTest extends GameTestSupport {
 		tap(1200, 660);
 		frames(1);
 		assertTrue(top() instanceof SoundTimeSettingWindow);
-		assertTrue(((TextLabel) field(top(), "tlTotleFightWin")).getLabelText().matches("\\d\\d:\\d\\d:\\d\\d"));
+		assertTrue(((TextLabel) field(top(), "tlTime")).getLabelText().matches("\\d\\d:\\d\\d:\\d\\d"));
 		MediaPlayer music = (MediaPlayer) field(Sound.getInstence(), "player");
 		assertTrue(music.isPlaying());
 		tap(580, 280);
