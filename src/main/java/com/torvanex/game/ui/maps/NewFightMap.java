@@ -81,7 +81,7 @@ public class NewFightMap extends ParentWindow {
     private boolean bFightPlay;
     private int iTransTime = 0;
     private List<UST_YUANFENLIST_COMBAT_NEWATTACK> myHeroGroup = new ArrayList<UST_YUANFENLIST_COMBAT_NEWATTACK>();
-    private List<UST_YUANFENLIST_COMBAT_NEWATTACK> emenyHeroGroup = new ArrayList<UST_YUANFENLIST_COMBAT_NEWATTACK>();
+    private List<UST_YUANFENLIST_COMBAT_NEWATTACK> enemyHeroGroup = new ArrayList<UST_YUANFENLIST_COMBAT_NEWATTACK>();
     private int iFormationW = 140;
     private int iFormationH = 130;
     private List<UST_SOLDIERLIST_COMBAT_NEWATTACK> heroList;
@@ -206,7 +206,7 @@ public class NewFightMap extends ParentWindow {
             if (t.type == 0) {
                 myHeroGroup.add(t);
             } else {
-                emenyHeroGroup.add(t);
+                enemyHeroGroup.add(t);
             }
         }
         for (int i = 0; i < myHeroGroup.size(); i++) {
@@ -234,11 +234,11 @@ public class NewFightMap extends ParentWindow {
             });
         }
         iX = 1215;
-        for (int i = 0; i < emenyHeroGroup.size(); i++) {
+        for (int i = 0; i < enemyHeroGroup.size(); i++) {
             Button b = new Button();
             b.setFocus(true);
             b.setScale(false);
-            Bitmap bitmap = ResourcesPool.CreatBitmap(2, emenyHeroGroup.get(i).icon + "", "prop");
+            Bitmap bitmap = ResourcesPool.CreatBitmap(2, enemyHeroGroup.get(i).icon + "", "prop");
             b.setButtonBack(bitmap);
             b.setLocation(new Vec2(iX, i * iH + iY));
             b.setData("" + i);
@@ -247,8 +247,8 @@ public class NewFightMap extends ParentWindow {
                 @Override
                 public void buttonOnClickAction(int buttonID, String strData) {
                     int idx = Integer.parseInt(strData);
-                    if (idx < emenyHeroGroup.size()) {
-                        HeroGroupWindow window = new HeroGroupWindow(212, 1, 945, idx * 60 + 215 - 30, emenyHeroGroup.get(idx));
+                    if (idx < enemyHeroGroup.size()) {
+                        HeroGroupWindow window = new HeroGroupWindow(212, 1, 945, idx * 60 + 215 - 30, enemyHeroGroup.get(idx));
                         Windows.getInstance().addWindows(window);
                         ManageWindow.getManageWindow().setCurrentFrame(window);
                     }
@@ -673,19 +673,19 @@ public class NewFightMap extends ParentWindow {
                                                 }
                                                 if (role.rolePro.getUnittype() == 2) {
                                                     if (cAttackLog.soilderPropAnu > 0) {
-                                                        AttackAnimation skillNameAnimation = new AttackAnimation();
-                                                        skillNameAnimation.addResource(cAttackLog.soilderPropAnu, cAttackLog.soilderPropPng);
-                                                        skillNameAnimation.setDrawPositon((int) role.rolePro.getScreenX(), (int) role.rolePro.getScreenY());
-                                                        skillNameAnimation.setAction(0);
-                                                        soilderPropAnimationList.add(skillNameAnimation);
+                                                        AttackAnimation propAnimation = new AttackAnimation();
+                                                        propAnimation.addResource(cAttackLog.soilderPropAnu, cAttackLog.soilderPropPng);
+                                                        propAnimation.setDrawPositon((int) role.rolePro.getScreenX(), (int) role.rolePro.getScreenY());
+                                                        propAnimation.setAction(0);
+                                                        soilderPropAnimationList.add(propAnimation);
                                                     }
                                                 } else {
                                                     if (cAttackLog.soilderPropAnu > 0) {
-                                                        AttackAnimation skillNameAnimation = new AttackAnimation();
-                                                        skillNameAnimation.addResource(cAttackLog.soilderPropAnu, cAttackLog.soilderPropPng);
-                                                        skillNameAnimation.setDrawPositon(iHeroPosition[cAttackLog.HeroIdAtk][0], iHeroPosition[cAttackLog.HeroIdAtk][1]);
-                                                        skillNameAnimation.setAction(0);
-                                                        soilderPropAnimationList.add(skillNameAnimation);
+                                                        AttackAnimation propAnimation = new AttackAnimation();
+                                                        propAnimation.addResource(cAttackLog.soilderPropAnu, cAttackLog.soilderPropPng);
+                                                        propAnimation.setDrawPositon(iHeroPosition[cAttackLog.HeroIdAtk][0], iHeroPosition[cAttackLog.HeroIdAtk][1]);
+                                                        propAnimation.setAction(0);
+                                                        soilderPropAnimationList.add(propAnimation);
                                                     }
 
                                                     AttackAnimation playAnimation = new AttackAnimation();
@@ -981,20 +981,20 @@ public class NewFightMap extends ParentWindow {
             for (int j = 0; j < cAttackLog.strAttackList.length / 5; j++) {
                 int id = Integer.parseInt(cAttackLog.strAttackList[j * 5]);
                 if (role != null && role.rolePro.getUseID() == id) {
-                    AttackAnimation skillAnma = new AttackAnimation();
-                    skillAnma.addResource(cAttackLog.skillanu, cAttackLog.skillpng);
-                    skillAnma.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
-                    skillAnma.setRoleId(role.rolePro.getUseID());
-                    skillAnma.setHp(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 2]));
-                    skillAnma.setShake(cAttackLog.strAttackList[j * 5 + 1].equals("1"));
-                    skillAnma.setAttackType(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 1]));
-                    skillAnma.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
-                    attackAnimationList.add(skillAnma);
-                    AttackAnimation dedAnimation = new AttackAnimation();
-                    dedAnimation.addResource("fightdef", AnimationConfig.FIGHT_DEF_PNG);
-                    dedAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1]);
-                    dedAnimation.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
-                    defAnimationList.add(dedAnimation);
+                    AttackAnimation skillAnimation = new AttackAnimation();
+                    skillAnimation.addResource(cAttackLog.skillanu, cAttackLog.skillpng);
+                    skillAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
+                    skillAnimation.setRoleId(role.rolePro.getUseID());
+                    skillAnimation.setHp(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 2]));
+                    skillAnimation.setShake(cAttackLog.strAttackList[j * 5 + 1].equals("1"));
+                    skillAnimation.setAttackType(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 1]));
+                    skillAnimation.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
+                    attackAnimationList.add(skillAnimation);
+                    AttackAnimation defAnimation = new AttackAnimation();
+                    defAnimation.addResource("fightdef", AnimationConfig.FIGHT_DEF_PNG);
+                    defAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1]);
+                    defAnimation.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
+                    defAnimationList.add(defAnimation);
                 }
             }
         }
@@ -1014,43 +1014,43 @@ public class NewFightMap extends ParentWindow {
                 for (int j = 0; j < cAttackLog.strAttackList.length / 5; j++) {
                     int id = Integer.parseInt(cAttackLog.strAttackList[j * 5]);
                     if (role != null && role.rolePro.getUseID() == id) {
-                        AttackAnimation skillAnma = new AttackAnimation();
+                        AttackAnimation skillAnimation = new AttackAnimation();
                         if (cAttackLog.skillanu > 0) {
                             // With skillanu above 0, skilldis 1 plays the skill-name resources on
                             // the target instead of the skill ones. With skillanu 0 or less, unit
                             // type 2 targets get the skill-name resources.
                             if (cAttackLog.skilldis == 1) {
-                                skillAnma.addResource(cAttackLog.skillNameAnu, cAttackLog.skillNamePng);
+                                skillAnimation.addResource(cAttackLog.skillNameAnu, cAttackLog.skillNamePng);
                             } else {
-                                skillAnma.addResource(cAttackLog.skillanu, cAttackLog.skillpng);
+                                skillAnimation.addResource(cAttackLog.skillanu, cAttackLog.skillpng);
                             }
-                            skillAnma.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
-                            skillAnma.setRoleId(role.rolePro.getUseID());
-                            skillAnma.setHp(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 2]));
-                            skillAnma.setShake(cAttackLog.strAttackList[j * 5 + 1].equals("1"));
-                            skillAnma.setAttackType(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 1]));
-                            skillAnma.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
-                            attackAnimationList.add(skillAnma);
+                            skillAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
+                            skillAnimation.setRoleId(role.rolePro.getUseID());
+                            skillAnimation.setHp(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 2]));
+                            skillAnimation.setShake(cAttackLog.strAttackList[j * 5 + 1].equals("1"));
+                            skillAnimation.setAttackType(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 1]));
+                            skillAnimation.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
+                            attackAnimationList.add(skillAnimation);
                         } else {
                             if (role.rolePro.getUnittype() == 2) {
-                                skillAnma.addResource(cAttackLog.skillNameAnu, cAttackLog.skillNamePng);
+                                skillAnimation.addResource(cAttackLog.skillNameAnu, cAttackLog.skillNamePng);
                             } else {
-                                skillAnma.addResource(cAttackLog.skillanu, cAttackLog.skillpng);
+                                skillAnimation.addResource(cAttackLog.skillanu, cAttackLog.skillpng);
                             }
-                            skillAnma.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
-                            skillAnma.setRoleId(role.rolePro.getUseID());
-                            skillAnma.setHp(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 2]));
-                            skillAnma.setShake(cAttackLog.strAttackList[j * 5 + 1].equals("1"));
-                            skillAnma.setAttackType(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 1]));
-                            skillAnma.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
-                            attackAnimationList.add(skillAnma);
+                            skillAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
+                            skillAnimation.setRoleId(role.rolePro.getUseID());
+                            skillAnimation.setHp(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 2]));
+                            skillAnimation.setShake(cAttackLog.strAttackList[j * 5 + 1].equals("1"));
+                            skillAnimation.setAttackType(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 1]));
+                            skillAnimation.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
+                            attackAnimationList.add(skillAnimation);
                         }
-                        if (skillAnma.getAttackType() != 2 && skillAnma.getAttackType() != 3) {
-                            AttackAnimation dedAnimation = new AttackAnimation();
-                            dedAnimation.addResource("fightdef", AnimationConfig.FIGHT_DEF_PNG);
-                            dedAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1]);
-                            dedAnimation.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
-                            defAnimationList.add(dedAnimation);
+                        if (skillAnimation.getAttackType() != 2 && skillAnimation.getAttackType() != 3) {
+                            AttackAnimation defAnimation = new AttackAnimation();
+                            defAnimation.addResource("fightdef", AnimationConfig.FIGHT_DEF_PNG);
+                            defAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1]);
+                            defAnimation.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
+                            defAnimationList.add(defAnimation);
                         }
                     }
                 }
