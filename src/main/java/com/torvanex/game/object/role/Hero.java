@@ -165,32 +165,32 @@ public class Hero extends SuperRole implements IRoleDefine {
 	 * Despite the add prefix, these awakening methods replace the stored value rather than
 	 * accumulate it.
 	 */
-	public void addRouseFightDefAdd(int atkAdd) {
-		this.juexingfightDefAdd = atkAdd;
+	public void addRouseFightDefAdd(int fightDefAdd) {
+		this.juexingfightDefAdd = fightDefAdd;
 	}
 
 	public int getRouseFightDefAdd() {
 		return juexingfightDefAdd;
 	}
 
-	public void addRouseFightAtkAdd(int atkAdd) {
-		this.juexingfightAtkAdd = atkAdd;
+	public void addRouseFightAtkAdd(int fightAtkAdd) {
+		this.juexingfightAtkAdd = fightAtkAdd;
 	}
 
 	public int getRouseFightAtkAdd() {
 		return juexingfightAtkAdd;
 	}
 
-	public void addRouseHpAdd(int atkAdd) {
-		this.juexinghpAdd = atkAdd;
+	public void addRouseHpAdd(int hpAdd) {
+		this.juexinghpAdd = hpAdd;
 	}
 
 	public int getRouseHpAdd() {
 		return juexinghpAdd;
 	}
 
-	public void addRouseDefAdd(int atkAdd) {
-		this.juexingdefAdd = atkAdd;
+	public void addRouseDefAdd(int defAdd) {
+		this.juexingdefAdd = defAdd;
 	}
 
 	public int getRouseDefAdd() {
@@ -205,32 +205,32 @@ public class Hero extends SuperRole implements IRoleDefine {
 		return juexingatkAdd;
 	}
 
-	public void addRouseMaxExp(int routeExp) {
-		this.juexingMaxExp = routeExp;
+	public void addRouseMaxExp(int rouseMaxExp) {
+		this.juexingMaxExp = rouseMaxExp;
 	}
 
 	public int getRouseMaxExp() {
 		return juexingMaxExp;
 	}
 
-	public void addRouseExp(int routeExp) {
-		this.juexingExp = routeExp;
+	public void addRouseExp(int rouseExp) {
+		this.juexingExp = rouseExp;
 	}
 
 	public int getRouseExp() {
 		return juexingExp;
 	}
 
-	public void addRouseMaxLevel(int routeMaxLevel) {
-		this.juexingMaxlevel = routeMaxLevel;
+	public void addRouseMaxLevel(int rouseMaxLevel) {
+		this.juexingMaxlevel = rouseMaxLevel;
 	}
 
 	public int getRouseMaxLevel() {
 		return juexingMaxlevel;
 	}
 
-	public void addRouseLevel(int routeLevel) {
-		this.juexinglevel = routeLevel;
+	public void addRouseLevel(int rouseLevel) {
+		this.juexinglevel = rouseLevel;
 	}
 
 	public int getRouseLevel() {
@@ -446,8 +446,8 @@ public class Hero extends SuperRole implements IRoleDefine {
 		return jobName;
 	}
 
-	public void setNextJobName(String jobName) {
-		this.jobNextName = jobName;
+	public void setNextJobName(String jobNextName) {
+		this.jobNextName = jobNextName;
 	}
 
 	public String getNextJobName() {
@@ -526,48 +526,48 @@ public class Hero extends SuperRole implements IRoleDefine {
 		return hpCurrentIntensify;
 	}
 
-	public void setAtkIntensify(int Atk) {
-		this.atkIntensify = Atk;
+	public void setAtkIntensify(int atkIntensify) {
+		this.atkIntensify = atkIntensify;
 	}
 
 	public int getAtkIntensify() {
 		return atkIntensify;
 	}
 
-	public void setDefIntensify(int Def) {
-		this.defIntensify = Def;
+	public void setDefIntensify(int defIntensify) {
+		this.defIntensify = defIntensify;
 	}
 
 	public int getDefIntensify() {
 		return defIntensify;
 	}
 
-	public void setHpIntensify(int Hp) {
-		this.hpIntensify = Hp;
+	public void setHpIntensify(int hpIntensify) {
+		this.hpIntensify = hpIntensify;
 	}
 
 	public int getHpIntensify() {
 		return hpIntensify;
 	}
 
-	public void setAtkIntensifyMoney(int atkIntensify) {
-		this.atkIntensifyMoney = atkIntensify;
+	public void setAtkIntensifyMoney(int atkIntensifyMoney) {
+		this.atkIntensifyMoney = atkIntensifyMoney;
 	}
 
 	public int getAtkIntensifyMoney() {
 		return atkIntensifyMoney;
 	}
 
-	public void setDefIntensifyMoney(int defIntensify) {
-		this.defIntensifyMoney = defIntensify;
+	public void setDefIntensifyMoney(int defIntensifyMoney) {
+		this.defIntensifyMoney = defIntensifyMoney;
 	}
 
 	public int getDefIntensifyMoney() {
 		return defIntensifyMoney;
 	}
 
-	public void setHpIntensifyMoney(int hpIntensify) {
-		this.hpIntensifyMoney = hpIntensify;
+	public void setHpIntensifyMoney(int hpIntensifyMoney) {
+		this.hpIntensifyMoney = hpIntensifyMoney;
 	}
 
 	public int getHpIntensifyMoney() {
@@ -605,7 +605,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 
 	public void addHeroResource(String pngID, int AnuID) {
 
-		sprInstance = (QSprite) ResourcesPool.CreatQsprite(
+		sprInstance = ResourcesPool.CreatQsprite(
 				2, "" + AnuID,
 				Common.parseStringBySeparator(pngID, ','), "hero",VariableUtil.SCREEN_WIDTH_SCOLE_RATIO,VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO);
 	}
@@ -709,8 +709,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 	}
 
 	public void setRoleSpriteAnimation(int loop, boolean bReset) {
-		int sprAnimation = 0;
-		sprAnimation = getAnimId(faceDirection, nowAction);
+		int sprAnimation = getAnimId(faceDirection, nowAction);
 		if ((sprAnimation != -1 && sprAnimation != sprInstance.getAnimation())
 				|| (bReset && sprAnimation != -1)) {
 			sprInstance.setLoopOffset(loop);
@@ -723,8 +722,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 	 * facing 0 gives animation 12.
 	 */
 	private int getAnimId(byte _direction, byte _actionstate) {
-		int id = _actionstate + (1 - _direction) * 8;
-		return id;
+		return _actionstate + (1 - _direction) * 8;
 	}
 
 	public void setActionSequence() {
@@ -1214,12 +1212,12 @@ public class Hero extends SuperRole implements IRoleDefine {
 			Hero newHd = null;
 			if (NewFightMap.drawroleList != null) {
 				for (int i = 0; i < NewFightMap.drawroleList.size(); i++) {
-					SuperRole obbHD = (SuperRole) NewFightMap.drawroleList
+					SuperRole role = NewFightMap.drawroleList
 							.elementAt(i);
-					if (obbHD != null && obbHD.rolePro.getPngID() != null
-							&& obbHD.rolePro.getPngID().equals(pngID)) {
+					if (role != null && role.rolePro.getPngID() != null
+							&& role.rolePro.getPngID().equals(pngID)) {
 						// Any role on the map with a matching PNG ID is cast to Hero.
-						newHd = (Hero) obbHD;
+						newHd = (Hero) role;
 					}
 				}
 			}
@@ -1228,13 +1226,13 @@ public class Hero extends SuperRole implements IRoleDefine {
 					&& newHd.sprInstance.imgList != null
 					&& newHd.sprInstance.imgList[0] != null) {
 				if (bScale) {
-					sprInstance = (QSprite) ResourcesPool.CreatQsprite(
+					sprInstance = ResourcesPool.CreatQsprite(
 							2,
 							"" + AnuID,
 							Common.parseStringBySeparator(pngID, ','),
 							newHd.sprInstance.imgList, "hero",VariableUtil.SCREEN_WIDTH_SCOLE_RATIO,VariableUtil.SCREEN_HEIGHT_SCOLE_RATIO);
 				} else {
-					sprInstance = (QSprite) ResourcesPool.CreatQsprite(
+					sprInstance = ResourcesPool.CreatQsprite(
 							2, "" + AnuID,
 							Common.parseStringBySeparator(pngID, ','),
 							newHd.sprInstance.imgList, "hero");
@@ -1311,7 +1309,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 	public void skillHurtJudge() {
 		if (getHurtSkillList() != null && !getHurtSkillList().isEmpty()) {
 			for (int i = 0; i < getHurtSkillList().size(); i++) {
-				SkillConfig skill = (SkillConfig) getHurtSkillList().get(i);
+				SkillConfig skill = getHurtSkillList().get(i);
 				if (skill != null) {
 					hurtEffect.addSkillEffect(this, skill);
 				}
@@ -1323,7 +1321,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 	private void updateHurtSkill() {
 		if (getHurtSkillList() != null && !getHurtSkillList().isEmpty()) {
 			for (int i = 0; i < getHurtSkillList().size(); i++) {
-				SkillConfig skill = (SkillConfig) getHurtSkillList().get(i);
+				SkillConfig skill = getHurtSkillList().get(i);
 				if (skill != null && skill.getSkillEffect() != null) {
 					int _type = 0;
 					// Target 0 picks the opposite side of this hero's matrix type, so 0 maps to 1
