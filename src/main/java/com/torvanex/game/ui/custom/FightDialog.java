@@ -82,8 +82,8 @@ public class FightDialog extends ParentWindow {
 	 * This is the same layout as the other constructor. It also stores iReturn, which getNextTalk
 	 * sends with the combat request, and it treats an icon of "0" as having no portrait.
 	 */
-	public FightDialog(int idWindow, String strImage, String strName, String strTalks, int i,
-			int j, int type, int iReturn, int left) {
+	public FightDialog(int idWindow, String strImage, String strName, String strTalks, int iX,
+			int iY, int type, int iReturn, int left) {
 		super(idWindow);
 		strIcon = strImage;
 		this.strName = strName;
@@ -101,7 +101,7 @@ public class FightDialog extends ParentWindow {
 		}
 
 		if (bg != null) {
-			iconButton(i, j, bg);
+			iconButton(iX, iY, bg);
 		}
 
 		if (strName != null && !strName.equals("0")) {

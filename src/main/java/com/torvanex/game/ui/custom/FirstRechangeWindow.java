@@ -238,12 +238,12 @@ public class FirstRechangeWindow extends ParentWindow {
 	}
 
 	private void heroIconButton(int iX, int iY) {
-		Button bGetReward = new Button();
+		Button b = new Button();
 
-		bGetReward.setScale(false);
-		bGetReward.setButtonBack("10005");
-		bGetReward.setLocation(new Vec2(iX, iY));
-		addComponentUI(bGetReward);
+		b.setScale(false);
+		b.setButtonBack("10005");
+		b.setLocation(new Vec2(iX, iY));
+		addComponentUI(b);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import java.util.List;
 
 //			帮助提示框    窗口ID        内容       
 public class HelpPromptWindow  extends ParentWindow  {
-	private ChatMessageItem guiMailItem = null;
+	private ChatMessageItem guiMessageList = null;
 	/**
 	 * A non-fullscreen notice box. Each line of strText becomes one row in a scrollable list.
 	 */
@@ -33,29 +33,29 @@ public class HelpPromptWindow  extends ParentWindow  {
 		BackGround back = new BackGround("helppromptbg",AnimationConfig.HELP_PROMPT_BG_PNG, 0, 0);
 		addComponentUI(back); 
 		
-		if(guiMailItem == null){
-		  guiMailItem = new ChatMessageItem();
+		if(guiMessageList == null){
+		  guiMessageList = new ChatMessageItem();
 		  // An 800x430 area, used both as the list position and as its visible region.
 		  RectF rect = new RectF(240,140,1040,570); 
-		  guiMailItem.setLocationXY(rect);
-		  guiMailItem.setEyeRect(rect);
-		  guiMailItem.setmMode(1);
+		  guiMessageList.setLocationXY(rect);
+		  guiMessageList.setEyeRect(rect);
+		  guiMessageList.setmMode(1);
 		  // Auto-scroll is off, so the list opens at the first line instead of jumping to the end.
-		  guiMailItem.setAutoScroll(false);
-		  guiMailItem.setFocus(true);
-		  guiMailItem.setStroke(false);
-		  addComponentUI(guiMailItem);
+		  guiMessageList.setAutoScroll(false);
+		  guiMessageList.setFocus(true);
+		  guiMessageList.setStroke(false);
+		  addComponentUI(guiMessageList);
 		}
 		
 		//公告
 		String strDesList[] = Common.parseStringBySeparator(strText, '\n');
 		// Each newline-separated line becomes its own item, so "a\nb" gives two rows.
-		ItemsMenu systemMailItemList[] = new ItemsMenu[strDesList.length];
-		for(int i=0; i <systemMailItemList.length;i++){
-			systemMailItemList[i] = new ItemsMenu();
-			systemMailItemList[i].describe = strDesList[i];
+		ItemsMenu messageItemList[] = new ItemsMenu[strDesList.length];
+		for(int i=0; i <messageItemList.length;i++){
+			messageItemList[i] = new ItemsMenu();
+			messageItemList[i].describe = strDesList[i];
 		}
-		guiMailItem.setItemsMenuArray(systemMailItemList);
+		guiMessageList.setItemsMenuArray(messageItemList);
 		
 		cancelButton(560,590);
 		
@@ -70,15 +70,15 @@ public class HelpPromptWindow  extends ParentWindow  {
 	public void updateMember(List<NetLogin.UST_MSGLIST_LOGIN_PUBLICMSG> msgList) {
 		
 		//公告
-		ItemsMenu systemMailItemList[] = new ItemsMenu[msgList.size()];
-		for(int i=0; i <systemMailItemList.length;i++){
-			systemMailItemList[i] = new ItemsMenu();
+		ItemsMenu messageItemList[] = new ItemsMenu[msgList.size()];
+		for(int i=0; i <messageItemList.length;i++){
+			messageItemList[i] = new ItemsMenu();
 			NetLogin.UST_MSGLIST_LOGIN_PUBLICMSG cMessage = msgList.get(i);
 			if(cMessage==null)continue;
-			systemMailItemList[i].describe = cMessage.pMsg;
+			messageItemList[i].describe = cMessage.pMsg;
 		    
 		}
-		guiMailItem.setItemsMenuArray(systemMailItemList);
+		guiMessageList.setItemsMenuArray(messageItemList);
 	}
 
 	public void cancelButton(int iX,int iY){

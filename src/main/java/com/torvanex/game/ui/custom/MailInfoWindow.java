@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class MailInfoWindow extends ParentWindow {
 
-    private ChatMessageItem guiFightResultList = null;
+    private ChatMessageItem guiMailContentList = null;
 
     private Button bRewardItem1 = new Button();
     private Button bRewardItem2 = new Button();
@@ -63,29 +63,29 @@ public class MailInfoWindow extends ParentWindow {
         tlEmailDeadDate = new TextLabel(null, 455, 130, 440, 40, Color.WHITE, 24, 5);
         addComponentUI(tlEmailDeadDate);
 
-        if (guiFightResultList == null) {
+        if (guiMailContentList == null) {
             if (bNoItem) {
-                guiFightResultList = new ChatMessageItem();
+                guiMailContentList = new ChatMessageItem();
                 RectF rect = new RectF(350, 190, 920, 570);
-                guiFightResultList.setLocationXY(rect);
-                guiFightResultList.setEyeRect(rect);
-                guiFightResultList.setmMode(1);
-                guiFightResultList.setAutoScroll(false);
-                guiFightResultList.setFocus(true);
-                guiFightResultList.setStroke(false);
-                addComponentUI(guiFightResultList);
+                guiMailContentList.setLocationXY(rect);
+                guiMailContentList.setEyeRect(rect);
+                guiMailContentList.setmMode(1);
+                guiMailContentList.setAutoScroll(false);
+                guiMailContentList.setFocus(true);
+                guiMailContentList.setStroke(false);
+                addComponentUI(guiMailContentList);
 
             } else {
-                guiFightResultList = new ChatMessageItem();
+                guiMailContentList = new ChatMessageItem();
                 // Bottom edge 510 instead of 570 leaves room for the reward row at y = 525.
                 RectF rect = new RectF(350, 190, 920, 510);
-                guiFightResultList.setLocationXY(rect);
-                guiFightResultList.setEyeRect(rect);
-                guiFightResultList.setmMode(1);
-                guiFightResultList.setAutoScroll(false);
-                guiFightResultList.setFocus(true);
-                guiFightResultList.setStroke(false);
-                addComponentUI(guiFightResultList);
+                guiMailContentList.setLocationXY(rect);
+                guiMailContentList.setEyeRect(rect);
+                guiMailContentList.setmMode(1);
+                guiMailContentList.setAutoScroll(false);
+                guiMailContentList.setFocus(true);
+                guiMailContentList.setStroke(false);
+                addComponentUI(guiMailContentList);
 
             }
         }
@@ -96,7 +96,7 @@ public class MailInfoWindow extends ParentWindow {
             systemMailItemList[i] = new ItemsMenu();
             systemMailItemList[i].describe = strDesList[i];
         }
-        guiFightResultList.setItemsMenuArray(systemMailItemList);
+        guiMailContentList.setItemsMenuArray(systemMailItemList);
 
         // Get-item and replay share the spot (780, 555); for buttonID 1 to 4 at most one of them
         // is turned on. With no rewards, bGetItem is never created and stays null, which is why

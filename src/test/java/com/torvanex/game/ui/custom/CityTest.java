@@ -102,7 +102,7 @@ public class CityTest extends GameTestSupport {
 	public void notices() throws Exception {
 		tap(1085, 665);
 		assertTrue(top() instanceof HelpPromptWindow);
-		ItemsMenu[] items = (ItemsMenu[]) field(field(top(), "guiMailItem"), "items");
+		ItemsMenu[] items = (ItemsMenu[]) field(field(top(), "guiMessageList"), "items");
 		assertEquals(2, items.length);
 		assertEquals("维护公告：今晚24点停服维护一小时。", items[0].describe);
 		tap(640, 620);
