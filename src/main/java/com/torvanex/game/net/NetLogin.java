@@ -156,7 +156,7 @@ public class NetLogin implements MessageInterface
 					VariableUtil.signName = "";
 					Windows.getInstance().removeAllWindows();
 					Windows.getInstance().removeWindowsAboveID(8);
-					MainMenuWindow land = new MainMenuWindow(8, (byte) 1);
+					MainMenuWindow land = new MainMenuWindow(8, MainMenuWindow.btMainMenuState);
 					Windows.getInstance().addWindows(land);
 					NetManager.getInstance().setConnectionType((byte) 2, Macro.URL_LAND);
 					ManageWindow.getManageWindow().setCurrentFrame(land);
@@ -273,7 +273,7 @@ public class NetLogin implements MessageInterface
 				if(nResult != 0)
 				{
 					Windows.getInstance().removeAllWindows();					
-					MainMenuWindow land = new MainMenuWindow(8, (byte) 1);
+					MainMenuWindow land = new MainMenuWindow(8, MainMenuWindow.btMainMenuState);
 					Windows.getInstance().addWindows(land);
 					ManageWindow.getManageWindow().setCurrentFrame(land);
 					MessageDos.blnStartNet = false;
@@ -403,7 +403,7 @@ public class NetLogin implements MessageInterface
 				// 重新登录：进入游戏时重新取服务器列表和城市数据（新菜单会清掉游戏数据）
 				Param.getInstance().serverList = null;
 				Windows.getInstance().removeAllWindows();
-				MainMenuWindow land = new MainMenuWindow(8, (byte) 1);
+				MainMenuWindow land = new MainMenuWindow(8, MainMenuWindow.btMainMenuState);
 				Windows.getInstance().addWindows(land);
 				ManageWindow.getManageWindow().setCurrentFrame(land);
 				PopDialog.showDialog("太长时间不动了，请重新登录。");

@@ -54,7 +54,7 @@ public class GameActivity extends Activity {
 			}
 		};
 		setContentView(new ManageWindow(this));
-		MainMenuWindow menu = new MainMenuWindow(8, (byte) 0);
+		MainMenuWindow menu = new MainMenuWindow(8, MainMenuWindow.btFlushState);
 		Windows.getInstance().addWindows(menu);
 		ManageWindow.getManageWindow().setCurrentFrame(menu);
 	}

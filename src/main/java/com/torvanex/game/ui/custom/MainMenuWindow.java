@@ -135,7 +135,7 @@ public class MainMenuWindow extends ParentWindow {
 		}
 		// Login music plays only with sound setting 0 and when the window starts in the fade
 		// state.
-		if (Sound.iSetting == 0 && state == 0) {
+		if (Sound.iSetting == 0 && state == btFlushState) {
 			Common.playMusic("login.mp3");
 		}
 		// 菜单背景按钮
@@ -630,10 +630,10 @@ public class MainMenuWindow extends ParentWindow {
 		super.update();
 		// The fade state lasts 41 update ticks, with iCount running 1 to 41. The main-menu switch
 		// and the handler message happen exactly once.
-		if (iState == 0) {// 第一阶段，渐隐渐现状态
+		if (iState == btFlushState) {// 第一阶段，渐隐渐现状态
 			iCount++;
 			if (iCount > 40) {
-				iState = 1;
+				iState = btMainMenuState;
 				if (GameActivity.getInstance() != null) {
 					Message msg = GameActivity.getInstance().handler.obtainMessage();
 					msg.obj = "删除失败！";
@@ -688,7 +688,7 @@ public class MainMenuWindow extends ParentWindow {
 
 	@Override
 	public boolean paint(Canvas canvas) {
-		if (iState == 0) {
+		if (iState == btFlushState) {
 			iLoginCount++;
 			// 第一阶段，渐隐渐现状态
 			canvas.drawColor(0xffffffff);
@@ -700,7 +700,7 @@ public class MainMenuWindow extends ParentWindow {
 				canvas.drawBitmap(bLoginInputBg, 660, 260, new Paint());
 				canvas.drawBitmap(bLoginRole, 80, 260, new Paint());
 			}
-		} else if (iState == 1) {
+		} else if (iState == btMainMenuState) {
 			// 入场桃花，不规则抖动
 			if (vFlower != null) {
 				// Removing at index i shifts the next flower into slot i, so that flower is

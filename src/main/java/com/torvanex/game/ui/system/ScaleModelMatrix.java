@@ -25,9 +25,9 @@ public class ScaleModelMatrix {
 
 	// default visible region
 	private float leftBaseOff = 0;
-	private float rightBaseOff = 1280;
+	private float rightBaseOff = VariableUtil.SCREEN_WIDTH_BASE;
 	private float topBaseOff = 0;
-	private float bottomBaseOff = 720;
+	private float bottomBaseOff = VariableUtil.SCREEN_HEIGHT_BASE;
 
 	private float minScale;
 	private float maxScale;
@@ -94,7 +94,7 @@ public class ScaleModelMatrix {
 		if (blnAutoMove) {
 			if (moveStepX > 0 && transX + moveStepX * scaleX < leftLimit)
 				transX += moveStepX;
-			if (moveStepX < 0 && transX + moveStepX * scaleX > 1280 - rightLimit)
+			if (moveStepX < 0 && transX + moveStepX * scaleX > VariableUtil.SCREEN_WIDTH_BASE - rightLimit)
 				transX += moveStepX;
 			if (moveStepY > 0 && transY + moveStepY * scaleY < topLimit)
 				transY += moveStepY;
