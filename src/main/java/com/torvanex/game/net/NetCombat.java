@@ -117,8 +117,8 @@ public class NetCombat implements MessageInterface
 					a.skillanu = _uis.readInt();
 					a.skillpng = _uis.readUTF();
 					a.skillAttackStep = _uis.readByte();
-					a.soilderPropAnu = _uis.readInt();
-					a.soilderPropPng = _uis.readUTF();
+					a.soldierPropAnu = _uis.readInt();
+					a.soldierPropPng = _uis.readUTF();
 					/** 目标 5 项一组，逗号分隔 */a.strAttackList = Common.parseStringBySeparator(_uis.readUTF(), ',');
 					/** 加血 2 项一组，空串为无 */String addHp = _uis.readUTF();
 					a.strAddHpList = addHp.length() > 0 ? Common.parseStringBySeparator(addHp, ',') : null;

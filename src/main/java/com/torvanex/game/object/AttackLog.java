@@ -21,8 +21,8 @@ public class AttackLog {
 	public int skillanu;
 	public String skillpng;
 	public int skillAttackStep;
-	public int soilderPropAnu;
-	public String soilderPropPng;
+	public int soldierPropAnu;
+	public String soldierPropPng;
 	/** Five entries per target: slot, attack type ("1" shakes the screen), damage, crit flag, new nuqi. */
 	public String[] strAttackList;
 	/** Pairs: slot, heal. */

@@ -18,7 +18,7 @@ public class Effect {
 		}
 	}
 
-	public void cleanProperryEffect(SuperRole role) {
+	public void cleanPropertyEffect(SuperRole role) {
 		skills.clear();
 	}
 }

@@ -35,7 +35,7 @@ public class AttackAnimation {
 		}
 	}
 
-	public void setDrawPositon(int x, int y) {
+	public void setDrawPosition(int x, int y) {
 		iX = x;
 		iY = y;
 	}

@@ -1341,7 +1341,7 @@ public class Hero extends SuperRole implements IRoleDefine {
 					// The hurt effect is cleared once the skill animation has no loops left.
 					if (anima != null && anima.getSkillData() != null
 							&& anima.getRoop() <= 0 && skill != null) {
-						hurtEffect.cleanProperryEffect(this);
+						hurtEffect.cleanPropertyEffect(this);
 						removeHurtSkill(skill.getSkillId());
 					}
 				}

@@ -75,7 +75,7 @@ public class NewFightMap extends ParentWindow {
     public ArrayList<AttackAnimation> attackAnimationList = new ArrayList<>();
     public ArrayList<AttackAnimation> defAnimationList = new ArrayList<>();
     private ArrayList<SkillNameAnimation> skillNameAnimationList = new ArrayList<>();
-    private ArrayList<AttackAnimation> soilderPropAnimationList = new ArrayList<>();
+    private ArrayList<AttackAnimation> soldierPropAnimationList = new ArrayList<>();
     private long lPlayTime;
     private QSprite spriteBg;
     private boolean bFightPlay;
@@ -358,9 +358,9 @@ public class NewFightMap extends ParentWindow {
 
 
         if (!bRoleActionDone && (Windows.getInstance().getCurrentWindowID() == 2 || (Windows.getInstance().getCurrentWindowID() == 212))) {
-            if (soilderPropAnimationList != null && !soilderPropAnimationList.isEmpty()) {
-                for (int i = 0; i < soilderPropAnimationList.size(); i++) {
-                    AttackAnimation _animation = soilderPropAnimationList.get(i);
+            if (soldierPropAnimationList != null && !soldierPropAnimationList.isEmpty()) {
+                for (int i = 0; i < soldierPropAnimationList.size(); i++) {
+                    AttackAnimation _animation = soldierPropAnimationList.get(i);
                     if (_animation != null) {
                         _animation.drawSkill(canvas);
                     }
@@ -450,7 +450,7 @@ public class NewFightMap extends ParentWindow {
                         playAnimationList.clear();
                         defAnimationList.clear();
                         skillNameAnimationList.clear();
-                        soilderPropAnimationList.clear();
+                        soldierPropAnimationList.clear();
                         attackLogList.removeAllElements();
                     }
                 } else {
@@ -530,7 +530,7 @@ public class NewFightMap extends ParentWindow {
         });
     }
 
-    public void soilderPropFight(int iX, int iY) {
+    public void soldierPropFight(int iX, int iY) {
         Button b = new Button();
         b.setFocus(true);
         b.setScale(false);
@@ -630,7 +630,7 @@ public class NewFightMap extends ParentWindow {
                                             if ((cAttackLog.skillNameAnu > 0) && (cAttackLog.skilldis == 2)) {
                                                 AttackAnimation playAnimation = new AttackAnimation();
                                                 playAnimation.addResource(cAttackLog.skillNameAnu, cAttackLog.skillNamePng);
-                                                playAnimation.setDrawPositon(iHeroPosition[cAttackLog.HeroIdAtk][0] + 30, iHeroPosition[cAttackLog.HeroIdAtk][1] + 30);
+                                                playAnimation.setDrawPosition(iHeroPosition[cAttackLog.HeroIdAtk][0] + 30, iHeroPosition[cAttackLog.HeroIdAtk][1] + 30);
                                                 // The animation action index encodes both speed and
                                                 // side: (iFightAddSpeed - 1) * 2, plus 1 for the own
                                                 // side or 0 for the enemy side. At normal speed that
@@ -664,7 +664,7 @@ public class NewFightMap extends ParentWindow {
                                                 // attacker's action is held back. It starts when
                                                 // that animation finishes in the prop loop further
                                                 // down.
-                                                if (cAttackLog.soilderPropAnu == 0) {
+                                                if (cAttackLog.soldierPropAnu == 0) {
                                                     if (role.rolePro.getUnittype() == 2) {
                                                         role.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? (byte) 1 : (byte) 0, (byte) 3);
                                                     } else {
@@ -672,20 +672,20 @@ public class NewFightMap extends ParentWindow {
                                                     }
                                                 }
                                                 if (role.rolePro.getUnittype() == 2) {
-                                                    if (cAttackLog.soilderPropAnu > 0) {
+                                                    if (cAttackLog.soldierPropAnu > 0) {
                                                         AttackAnimation propAnimation = new AttackAnimation();
-                                                        propAnimation.addResource(cAttackLog.soilderPropAnu, cAttackLog.soilderPropPng);
-                                                        propAnimation.setDrawPositon((int) role.rolePro.getScreenX(), (int) role.rolePro.getScreenY());
+                                                        propAnimation.addResource(cAttackLog.soldierPropAnu, cAttackLog.soldierPropPng);
+                                                        propAnimation.setDrawPosition((int) role.rolePro.getScreenX(), (int) role.rolePro.getScreenY());
                                                         propAnimation.setAction(0);
-                                                        soilderPropAnimationList.add(propAnimation);
+                                                        soldierPropAnimationList.add(propAnimation);
                                                     }
                                                 } else {
-                                                    if (cAttackLog.soilderPropAnu > 0) {
+                                                    if (cAttackLog.soldierPropAnu > 0) {
                                                         AttackAnimation propAnimation = new AttackAnimation();
-                                                        propAnimation.addResource(cAttackLog.soilderPropAnu, cAttackLog.soilderPropPng);
-                                                        propAnimation.setDrawPositon(iHeroPosition[cAttackLog.HeroIdAtk][0], iHeroPosition[cAttackLog.HeroIdAtk][1]);
+                                                        propAnimation.addResource(cAttackLog.soldierPropAnu, cAttackLog.soldierPropPng);
+                                                        propAnimation.setDrawPosition(iHeroPosition[cAttackLog.HeroIdAtk][0], iHeroPosition[cAttackLog.HeroIdAtk][1]);
                                                         propAnimation.setAction(0);
-                                                        soilderPropAnimationList.add(propAnimation);
+                                                        soldierPropAnimationList.add(propAnimation);
                                                     }
 
                                                     AttackAnimation playAnimation = new AttackAnimation();
@@ -693,7 +693,7 @@ public class NewFightMap extends ParentWindow {
                                                     // here; a non-numeric value throws
                                                     // NumberFormatException.
                                                     playAnimation.addResource(Integer.parseInt(role.rolePro.getJobAnu()), role.rolePro.getJobPng());
-                                                    playAnimation.setDrawPositon(iHeroPosition[cAttackLog.HeroIdAtk][0] + 30, iHeroPosition[cAttackLog.HeroIdAtk][1] + 30);
+                                                    playAnimation.setDrawPosition(iHeroPosition[cAttackLog.HeroIdAtk][0] + 30, iHeroPosition[cAttackLog.HeroIdAtk][1] + 30);
                                                     playAnimation.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
                                                     playAnimationList.add(playAnimation);
                                                 }
@@ -761,9 +761,9 @@ public class NewFightMap extends ParentWindow {
                     // Only one stage advances per update, in this priority: soldier prop, skill
                     // name, play, hit, then defence. paint draws the same priority, so the screen
                     // always shows the stage being run.
-                    if (soilderPropAnimationList != null && !soilderPropAnimationList.isEmpty()) {
-                        for (int i = 0; i < soilderPropAnimationList.size(); i++) {
-                            AttackAnimation _animation = soilderPropAnimationList.get(i);
+                    if (soldierPropAnimationList != null && !soldierPropAnimationList.isEmpty()) {
+                        for (int i = 0; i < soldierPropAnimationList.size(); i++) {
+                            AttackAnimation _animation = soldierPropAnimationList.get(i);
                             if (_animation != null) {
                                 _animation.updateSkill();
                                 // When the prop animation ends, the attacker starts the action
@@ -772,7 +772,7 @@ public class NewFightMap extends ParentWindow {
                                 if (_animation.checkSpriteDone()) {
                                     // remove(i) shifts the next element into slot i. That element
                                     // is not visited this frame and is handled on the next update.
-                                    soilderPropAnimationList.remove(i);
+                                    soldierPropAnimationList.remove(i);
                                     for (int j = 0; j < drawroleList.size(); j++) {
                                         SuperRole role = drawroleList.get(j);
                                         if (role != null) {
@@ -841,14 +841,14 @@ public class NewFightMap extends ParentWindow {
                                     // skillAttackStep.
                                     if (bQuickSpeed) {
                                         if (_animation.getCurFrame() == 0) {
-                                            excuteFight(_animation);
+                                            executeFight(_animation);
                                             bAddHp = true;
 
                                         }
                                     } else {
                                         if ((_animation != null) && (cAttackLog != null)) {
                                             if (_animation.getCurFrame() == cAttackLog.skillAttackStep) {
-                                                excuteFight(_animation);
+                                                executeFight(_animation);
                                                 bAddHp = true;
                                             }
                                         }
@@ -881,10 +881,10 @@ public class NewFightMap extends ParentWindow {
                                 }
                             }
 
-                            // Heals are applied after the damage of the same frame. excuteAddHp
+                            // Heals are applied after the damage of the same frame. executeAddHp
                             // clears the heal list, so heals apply once per log.
                             if (bAddHp) {
-                                excuteAddHp();
+                                executeAddHp();
                             }
                         } else if (defAnimationList != null && !defAnimationList.isEmpty()) {
                             for (int i = 0; i < defAnimationList.size(); i++) {
@@ -983,7 +983,7 @@ public class NewFightMap extends ParentWindow {
                 if (role != null && role.rolePro.getUseID() == id) {
                     AttackAnimation skillAnimation = new AttackAnimation();
                     skillAnimation.addResource(cAttackLog.skillanu, cAttackLog.skillpng);
-                    skillAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
+                    skillAnimation.setDrawPosition(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
                     skillAnimation.setRoleId(role.rolePro.getUseID());
                     skillAnimation.setHp(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 2]));
                     skillAnimation.setShake(cAttackLog.strAttackList[j * 5 + 1].equals("1"));
@@ -992,7 +992,7 @@ public class NewFightMap extends ParentWindow {
                     attackAnimationList.add(skillAnimation);
                     AttackAnimation defAnimation = new AttackAnimation();
                     defAnimation.addResource("fightdef", AnimationConfig.FIGHT_DEF_PNG);
-                    defAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1]);
+                    defAnimation.setDrawPosition(iHeroPosition[id][0] + 30, iHeroPosition[id][1]);
                     defAnimation.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
                     defAnimationList.add(defAnimation);
                 }
@@ -1024,7 +1024,7 @@ public class NewFightMap extends ParentWindow {
                             } else {
                                 skillAnimation.addResource(cAttackLog.skillanu, cAttackLog.skillpng);
                             }
-                            skillAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
+                            skillAnimation.setDrawPosition(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
                             skillAnimation.setRoleId(role.rolePro.getUseID());
                             skillAnimation.setHp(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 2]));
                             skillAnimation.setShake(cAttackLog.strAttackList[j * 5 + 1].equals("1"));
@@ -1037,7 +1037,7 @@ public class NewFightMap extends ParentWindow {
                             } else {
                                 skillAnimation.addResource(cAttackLog.skillanu, cAttackLog.skillpng);
                             }
-                            skillAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
+                            skillAnimation.setDrawPosition(iHeroPosition[id][0] + 30, iHeroPosition[id][1] + 30);
                             skillAnimation.setRoleId(role.rolePro.getUseID());
                             skillAnimation.setHp(Integer.parseInt(cAttackLog.strAttackList[j * 5 + 2]));
                             skillAnimation.setShake(cAttackLog.strAttackList[j * 5 + 1].equals("1"));
@@ -1048,7 +1048,7 @@ public class NewFightMap extends ParentWindow {
                         if (skillAnimation.getAttackType() != 2 && skillAnimation.getAttackType() != 3) {
                             AttackAnimation defAnimation = new AttackAnimation();
                             defAnimation.addResource("fightdef", AnimationConfig.FIGHT_DEF_PNG);
-                            defAnimation.setDrawPositon(iHeroPosition[id][0] + 30, iHeroPosition[id][1]);
+                            defAnimation.setDrawPosition(iHeroPosition[id][0] + 30, iHeroPosition[id][1]);
                             defAnimation.setAction(role.rolePro.getUseID() < (iHeroPosition.length / 2) ? ((iFightAddSpeed - 1) * 2 + 1) : ((iFightAddSpeed - 1) * 2 + 0));
                             defAnimationList.add(defAnimation);
                         }
@@ -1064,7 +1064,7 @@ public class NewFightMap extends ParentWindow {
      * by at most the HP left: with 120 left and a 300 hit, the bar drops by 120 while effect HP
      * goes to -180.
      */
-    private void excuteFight(AttackAnimation _animation) {
+    private void executeFight(AttackAnimation _animation) {
         for (int j = 0; j < drawroleList.size(); j++) {
             SuperRole role = drawroleList.get(j);
             if (role != null && role.rolePro.getUseID() == _animation.getRoleId()) {
@@ -1119,7 +1119,7 @@ public class NewFightMap extends ParentWindow {
      * 450 left and a heal of 100, the popup shows 100 and 50 is applied. cAttackLog must be
      * non-null, since the heal list is cleared on it at the end.
      */
-    public void excuteAddHp() {
+    public void executeAddHp() {
         for (int j = 0; j < drawroleList.size(); j++) {
             Hero role = (Hero) drawroleList.get(j);
             if (role != null) {
@@ -1347,16 +1347,16 @@ public class NewFightMap extends ParentWindow {
         }
         skillNameAnimationList.clear();
         skillNameAnimationList = null;
-        if (soilderPropAnimationList != null && !soilderPropAnimationList.isEmpty()) {
-            for (int i = 0; i < soilderPropAnimationList.size(); i++) {
-                AttackAnimation _animation = soilderPropAnimationList.get(i);
+        if (soldierPropAnimationList != null && !soldierPropAnimationList.isEmpty()) {
+            for (int i = 0; i < soldierPropAnimationList.size(); i++) {
+                AttackAnimation _animation = soldierPropAnimationList.get(i);
                 if (_animation != null) {
                     _animation.cleanSprite();
                 }
             }
         }
-        soilderPropAnimationList.clear();
-        soilderPropAnimationList = null;
+        soldierPropAnimationList.clear();
+        soldierPropAnimationList = null;
         if (spriteBg != null) {
             spriteBg.releaseMemory();
         }
